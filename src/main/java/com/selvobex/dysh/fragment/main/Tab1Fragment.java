@@ -927,7 +927,7 @@ public class Tab1Fragment extends TabContentFragment implements OnClickListener,
 		// 实例化SupplyPopupWindow
 		menuWindow = new SupplyPopupWindow(getActivity(), supplyOnClick);
 		// 显示窗口
-		menuWindow.showAtLocation(getActivity().findViewById(R.id.tab1_main),
+		menuWindow.showAtLocation((View) getActivity().findViewById(R.id.tab1_main),
 				Gravity.CENTER, 0, 0);
 	}
 

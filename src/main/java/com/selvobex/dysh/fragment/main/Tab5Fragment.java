@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.base.utils.ContactUtil;
 import com.base.utils.ToastManager;
+import com.fwrestnet.NetRequest;
 import com.fwrestnet.NetResponse;
 import com.rl.fwimageload.ImageLoaderHm;
 import com.rl.ui.LoginAct;
@@ -310,7 +311,7 @@ public class Tab5Fragment extends TabContentFragment implements
 			// 实例化SelectPicPopupWindow
 				menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
 				// 显示窗口
-				menuWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+				menuWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 			break;
 			
@@ -355,7 +356,7 @@ public class Tab5Fragment extends TabContentFragment implements
 				getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 				reviseWindow = new RevisePopupWindow(getActivity(), btnOnClick);
 				// 显示窗口
-				reviseWindow.showAtLocation(getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
+				reviseWindow.showAtLocation((View) getActivity().findViewById(R.id.main), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0); // 设置layout在PopupWindow中显示的位置
 				break;
 			case R.id.topTxt04:
 				if(StringUtils.isNotEmpty(userId)){
@@ -464,18 +465,18 @@ public class Tab5Fragment extends TabContentFragment implements
 		
 	}
 	private void getPic(){
-		MyNetRequestConfig mnrc = MyNetRequestConfig.updateHead(getActivity(), imgId);
+		NetRequest mnrc = MyNetRequestConfig.updateHead(getActivity(), imgId);
 		RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common,mnrc, "updateHead", Tab5Fragment.this, false, true);
 	}
 	private void getInfo() {
 		if(userId != null){
-			MyNetRequestConfig mnrc = MyNetRequestConfig.meDetail(getActivity(), userId);
+			NetRequest mnrc = MyNetRequestConfig.meDetail(getActivity(), userId);
 			RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common,mnrc, "meDetail", Tab5Fragment.this, false, true);
 		}
 		
 	}
 	private void changeName(String name) {
-		MyNetRequestConfig mnrc = MyNetRequestConfig.changeName(getActivity(), name,GetSbidUtils.getSbId(getActivity()),
+		NetRequest mnrc = MyNetRequestConfig.changeName(getActivity(), name,GetSbidUtils.getSbId(getActivity()),
 				AccountShare.getUserBean(getActivity()).id);
 		RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common_post,mnrc, "changeName", Tab5Fragment.this, false, true);
 	}
