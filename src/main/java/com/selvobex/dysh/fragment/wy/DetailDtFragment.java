@@ -1,39 +1,15 @@
 package com.selvobex.dysh.fragment.wy;
 
-import android.view.View;
+import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.net.MyNetRequestConfig;
+import com.selvobex.dysh.net.data.NoticeBean;
 
-import com.ui.abs.AbsTitleNetFragment;
-import com.selvobex.dysh.R;
+import org.json.JSONException;
 
 /**
  * 物业动态详情（extra id）
  */
-public class DetailDtFragment extends AbsTitleNetFragment {
-
-	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
-
-	@Override
-	protected int getBodyView() {
-		return 0;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 2;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
-	}
+public class DetailDtFragment extends DetailNoticeFragment {
 
 	@Override
 	protected void initTitle() {
@@ -41,6 +17,12 @@ public class DetailDtFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	protected void initView(View v) {
+	protected NetRequest getDetailRequest() {
+		return MyNetRequestConfig.dtDetail(getActivity(), id);
+	}
+
+	@Override
+	protected void showDetail(String json) throws JSONException {
+		show(NoticeBean.parseDtJson(json));
 	}
 }

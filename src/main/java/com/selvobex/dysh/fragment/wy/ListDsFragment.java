@@ -50,6 +50,7 @@ public class ListDsFragment extends AbsListFragment {
     @Override
     protected void initTitle() {
         setTitleText("快递代收");
+        setTitleBtn("新增");
     }
 
     @Override

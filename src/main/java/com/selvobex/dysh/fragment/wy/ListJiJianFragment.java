@@ -50,6 +50,7 @@ public class ListJiJianFragment extends AbsListFragment {
     @Override
     protected void initTitle() {
         setTitleText("快递寄件");
+        setTitleBtn("新增");
     }
 
     @Override

@@ -55,7 +55,7 @@ public class ListPaymentFragement extends AbsListFragment {
     protected void itemClick(int position) {
         Intent i = new Intent(getActivity(), StubActivity.class);
         i.putExtra("fragment", DetailOrderFragment.class.getName());
-        i.putExtra("id", c.itemlist.get(position).id);
+        i.putExtra("id", costListAdpter.getItem(position).id);
         getActivity().startActivity(i);
     }
 
@@ -106,6 +106,7 @@ public class ListPaymentFragement extends AbsListFragment {
     @Override
     protected void initTitle() {
         setTitleText("物业缴费");
+        setTitleBtn("我的钱包");
     }
 
     @Override

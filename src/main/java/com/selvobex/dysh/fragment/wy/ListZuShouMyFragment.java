@@ -1,23 +1,28 @@
 package com.selvobex.dysh.fragment.wy;
 
-import android.view.View;
+import android.content.Intent;
+import android.widget.BaseAdapter;
 
-import com.ui.abs.AbsTitleNetFragment;
-import com.selvobex.dysh.R;
+import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.activity.StubActivity;
+import com.selvobex.dysh.net.MyNetRequestConfig;
+import com.selvobex.dysh.storage.AccountShare;
+import com.selvobex.dysh.storage.AppShare;
+import com.selvobex.dysh.utils.GetSbidUtils;
+
+import org.json.JSONException;
 
 /**
- * 我发布的房屋租售信息
+ * 我发布的房屋租售信息：行打开可撤销的详情
  */
-public class ListZuShouMyFragment extends AbsTitleNetFragment {
+public class ListZuShouMyFragment extends ListChuZuAllFragment {
+
+	private ListZuShouAllAdpter mAdpter;
 
 	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
-
-	@Override
-	protected int getBodyView() {
-		return 0;
+	protected BaseAdapter getBaseAdapter() {
+		mAdpter = (ListZuShouAllAdpter) super.getBaseAdapter();
+		return mAdpter;
 	}
 
 	@Override
@@ -26,8 +31,8 @@ public class ListZuShouMyFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	protected boolean onPageBack() {
-		return false;
+	protected void initTitle() {
+		setTitleText("我的发布");
 	}
 
 	@Override
@@ -36,11 +41,24 @@ public class ListZuShouMyFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	protected void initTitle() {
-		setTitleText("我的发布");
+	protected void itemClick(int position) {
+		Intent i = new Intent(getActivity(), StubActivity.class);
+		i.putExtra("fragment", DetailZuShouFragment.class.getName());
+		i.putExtra("id", mAdpter.getItem(position).id);
+		i.putExtra("iscancel", true);
+		getActivity().startActivity(i);
 	}
 
 	@Override
-	protected void initView(View v) {
+	protected NetRequest getNetRequest(int pageNum) {
+		return MyNetRequestConfig.MyFangWuZuShouList(getActivity(), pageNum, 10, GetSbidUtils.getSbId(getActivity()), AccountShare.getUserBean(getActivity()).id);
+	}
+
+	/** Leaves the update flag set, so the list of all listings below reloads too. */
+	@Override
+	protected void getDatas(String json) throws JSONException {
+		boolean update = AppShare.isRiZuFangUpdate(getActivity());
+		super.getDatas(json);
+		AppShare.setRiZuFangUpdate(getActivity(), update);
 	}
 }

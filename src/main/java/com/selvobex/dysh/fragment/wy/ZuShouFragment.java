@@ -1,28 +1,31 @@
 package com.selvobex.dysh.fragment.wy;
 
+import android.os.Bundle;
 import android.view.View;
 
 import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
 
 /**
- * 房屋租售
+ * 房屋租售：页面就是 ListChuZuAllFragment（出租信息），它的标题栏按钮打开我的发布
  */
 public class ZuShouFragment extends AbsTitleNetFragment {
 
-	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
+	private ListChuZuAllFragment mList;
 
 	@Override
-	protected int getBodyView() {
+	protected int getTitleView() {
 		return 0;
 	}
 
 	@Override
+	protected int getBodyView() {
+		return R.layout.wy_zushou_fragment;
+	}
+
+	@Override
 	protected int getTitleBarType() {
-		return 2;
+		return 0;
 	}
 
 	@Override
@@ -37,10 +40,22 @@ public class ZuShouFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initTitle() {
-		setTitleText("房屋租售");
 	}
 
 	@Override
 	protected void initView(View v) {
+	}
+
+	@Override
+	protected void init(Bundle savedInstanceState) {
+		mList = new ListChuZuAllFragment();
+		getChildFragmentManager().beginTransaction().add(R.id.zushou_content, mList).commit();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		mList.setTitleText("房屋租售");
+		mList.setTitleBtn("我的发布");
 	}
 }
