@@ -107,7 +107,6 @@ public class ListCarryFragment extends AbsListFragment {
 
 	@Override
 	protected void init(Bundle savedInstanceState) {
-		list(true);
 		super.init(savedInstanceState);
 	}
 
@@ -153,7 +152,7 @@ public class ListCarryFragment extends AbsListFragment {
 			txt_tip.setText("本小区暂无商家");
 		}else{
 			tipLay_carry.setVisibility(View.GONE);
-			listView1.addHeaderView(mv);
+			if(listView1.getHeaderViewsCount()==0)listView1.addHeaderView(mv);
 		}
 		// Clearing the flag after a full load means onResume reloads again only once something
 		// sets it back to true.

@@ -140,18 +140,6 @@ public class ListCarryOrderFragment extends TabContentFragment{
 	    arrRadioButton =new RadioButton[]{order_rb1,order_rb2};
 	    initTabs();
 		intiViewPager();
-		order_rb1.findViewById(R.id.order_rb1).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				changeFragment(ListOrderNewFragment.class.getName());
-			}
-		});
-		order_rb2.findViewById(R.id.order_rb2).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				 changeFragment(ListEcOrderAllFragment.class.getName());
-			}
-		});
 	}
 
 		/**

@@ -1,23 +1,17 @@
 package com.selvobex.dysh.fragment.wy.carry;
 
-import android.view.View;
-
-import com.ui.abs.AbsTitleNetFragment;
+import com.fwrestnet.NetRequest;
 import com.selvobex.dysh.R;
+import com.selvobex.dysh.net.MyNetRequestConfig;
 
 /**
- * 全部及时送订单
+ * 全部及时送订单，新的在前（ListCarryFragment 的标题按钮）
  */
-public class ListOrderAllFragment extends AbsTitleNetFragment {
+public class ListOrderAllFragment extends ListOrderNewFragment {
 
 	@Override
 	protected int getTitleView() {
 		return R.layout.titlebar_normal_img;
-	}
-
-	@Override
-	protected int getBodyView() {
-		return 0;
 	}
 
 	@Override
@@ -26,21 +20,12 @@ public class ListOrderAllFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
-	}
-
-	@Override
 	protected void initTitle() {
 		setTitleText("订单查询");
 	}
 
 	@Override
-	protected void initView(View v) {
+	protected NetRequest getNetRequest(int pageNum) {
+		return MyNetRequestConfig.AllOrderList(getActivity(), pageNum + "", "10");
 	}
 }
