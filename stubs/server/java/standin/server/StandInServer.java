@@ -225,7 +225,7 @@ public final class StandInServer {
 
 	private static void zl(HttpExchange x) throws IOException {
 		Req r = new Req(x);
-		Matcher m = Pattern.compile("<(\\w+)>(.*?)</\\1>", Pattern.DOTALL)
+		Matcher m = Pattern.compile("<(\\w+)>([^<]*)</\\1>") // the elements inside <attributes>; their text has no '<' (escaped)
 				.matcher(r.p("Attribute"));
 		while (m.find())
 			r.attr.put(m.group(1), m.group(2).trim().replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));

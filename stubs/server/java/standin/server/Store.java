@@ -71,6 +71,8 @@ public final class Store {
 			for (Iterator<String> it = ((JSONObject) o).keys(); it.hasNext();) seedImages(((JSONObject) o).opt(it.next()));
 		else if (o instanceof JSONArray)
 			for (int i = 0; i < ((JSONArray) o).length(); i++) seedImages(((JSONArray) o).opt(i));
+		else if (o instanceof String && ((String) o).contains(",")) // a comma list of URLs
+			for (String s : ((String) o).split(",")) seedImages(s);
 		else if (o instanceof String && ((String) o).contains("/img/") && ((String) o).endsWith(".png")) {
 			String name = ((String) o).substring(((String) o).lastIndexOf("/img/") + 5);
 			images.computeIfAbsent(name, n -> png(Color.HSBtoRGB((n.hashCode() & 0xff) / 255f, 0.55f, 0.9f)));

@@ -148,25 +148,31 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 			
 			@Override
 			public void run() {
-				String json = ZlHttpRequestPost.postImg(f, id);
-				LogTracker.traceE("json---" + json);
-				if (StringUtils.isNotEmpty(json)) {
-					closeProgress();
-					try {
-						JSONObject js = new JSONObject(json);
-						String result = js.optString("Result");
-						// The "data" value has two uses: the picture reference when Result is
-						// "true", and the message shown otherwise.
-						picsUrl = js.optString("data");
-						if ("true".equals(result)) {
-							submit();
-						} else {
-							ToastManager.getInstance(getActivity()).showText(picsUrl);
+				final String json = ZlHttpRequestPost.postImg(f, id);
+				// the answer is handled on the main thread: the toast, the dialog and the next request need it
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						LogTracker.traceE("json---" + json);
+						if (StringUtils.isNotEmpty(json)) {
+							closeProgress();
+							try {
+								JSONObject js = new JSONObject(json);
+								String result = js.optString("Result");
+								// The "data" value has two uses: the picture reference when Result is
+								// "true", and the message shown otherwise.
+								picsUrl = js.optString("data");
+								if ("true".equals(result)) {
+									submit();
+								} else {
+									ToastManager.getInstance(getActivity()).showText(picsUrl);
+								}
+							} catch (JSONException e) {
+								e.printStackTrace();
+							}
 						}
-					} catch (JSONException e) {
-						e.printStackTrace();
 					}
-				}
+				});
 			}
 		}).start();
 	}

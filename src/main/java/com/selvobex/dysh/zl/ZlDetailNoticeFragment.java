@@ -125,6 +125,7 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 				if (!u.startsWith("http")) {
 					u = "http://property.example:80" + u;
 				}
+				is[i] = u; // picList is backed by is: PicViewFragment gets the URL shown here
 				if (StringUtils.isNotEmpty(u)) {
 					boolean isSuccess = hm.DisplayImage(u, image, false);
 					if (!isSuccess) {
