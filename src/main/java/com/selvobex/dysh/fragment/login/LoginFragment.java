@@ -103,6 +103,7 @@ public class LoginFragment extends AbsTitleNetFragment {
 		} else {
 			if (a.length() != 11) {
 				ToastManager.getInstance(getActivity()).showText("请输入11位手机号码");
+				return;
 			}
 
 			String p = pass.getText().toString().trim();

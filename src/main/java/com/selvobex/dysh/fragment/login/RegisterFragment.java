@@ -315,7 +315,7 @@ public class RegisterFragment extends AbsTitleNetFragment {
 					MobclickAgent.onProfileSignIn("dysh_regist_" + phone);
 						((MyApp) getActivity().getApplication()).startPush();
 						Intent i = new Intent(getActivity(), MainActivity.class);
-						getActivity().sendBroadcast(i);
+						getActivity().sendBroadcast(new Intent("finish.action"));
 						getActivity().setResult(-1);
 						getActivity().startActivity(i);
 						getActivity().finish();

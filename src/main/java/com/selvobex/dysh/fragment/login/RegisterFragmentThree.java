@@ -160,9 +160,10 @@ public class RegisterFragmentThree extends AbsTitleNetFragment{
 											AccountShare.setUserBean(getActivity(),u);
 											AccountShare.setLogName(getActivity(), mobile);
 											AccountShare.setPsw(getActivity(), p1);
+											AccountShare.setTimeNow(getActivity(), System.currentTimeMillis());
 											((MyApp) getActivity().getApplication()).startPush();
 											Intent i=new Intent(getActivity(),MainActivity.class);
-											getActivity().sendBroadcast(i);
+											getActivity().sendBroadcast(new Intent("finish.action"));
 											getActivity().setResult(Activity.RESULT_OK);
 											getActivity().startActivity(i);
 											getActivity().finish();

@@ -1,6 +1,8 @@
 package com.selvobex.dysh.fragment.shop;
 
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
@@ -17,7 +19,7 @@ public class WebFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected int getBodyView() {
-		return 0;
+		return R.layout.web_fragment;
 	}
 
 	@Override
@@ -37,10 +39,15 @@ public class WebFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initTitle() {
-		setTitleText("详情");
+		String txt = getActivity().getIntent().getStringExtra("txt");
+		setTitleText(txt != null ? txt : "详情");
 	}
 
 	@Override
 	protected void initView(View v) {
+		WebView web = (WebView) v.findViewById(R.id.web);
+		// links open in this page, not in a browser
+		web.setWebViewClient(new WebViewClient());
+		web.loadUrl(getActivity().getIntent().getStringExtra("url"));
 	}
 }
