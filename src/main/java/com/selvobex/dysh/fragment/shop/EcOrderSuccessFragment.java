@@ -3,10 +3,11 @@ package com.selvobex.dysh.fragment.shop;
 import android.view.View;
 
 import com.ui.abs.AbsTitleNetFragment;
+import com.selvobex.dysh.Model;
 import com.selvobex.dysh.R;
 
 /**
- * 商城订单支付成功
+ * 商城订单支付成功：查看订单 opens the paid orders.
  */
 public class EcOrderSuccessFragment extends AbsTitleNetFragment {
 
@@ -17,7 +18,7 @@ public class EcOrderSuccessFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected int getBodyView() {
-		return 0;
+		return R.layout.ec_order_success;
 	}
 
 	@Override
@@ -42,5 +43,12 @@ public class EcOrderSuccessFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
+		v.findViewById(R.id.success_orders).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View b) {
+				Model.startNextAct(getActivity(), ListEcOrderPayFragment.class.getName());
+				getActivity().finish();
+			}
+		});
 	}
 }

@@ -380,6 +380,10 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 				mlist.add(list.get(i));
 			}
 		}
+		if(mlist.size()==0){
+			userCouponId="";
+			return 0;
+		}
 		if(mlist.size()==1){
 			position=0;
 		}else{

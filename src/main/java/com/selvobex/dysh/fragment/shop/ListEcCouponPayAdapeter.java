@@ -141,7 +141,7 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 		// The position is an index into this adapter's list only. It does not count the ListView
 		// header.
 		final int p = position;
-		h.ll_content.setOnClickListener(new View.OnClickListener() {	
+		h.ll_content.setOnClickListener(cb.buyingIsEnable != 1 || price < cb.condition ? null : new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				if (mSelectClickListener != null) {

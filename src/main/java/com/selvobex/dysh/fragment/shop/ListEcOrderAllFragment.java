@@ -1,13 +1,12 @@
 package com.selvobex.dysh.fragment.shop;
 
-import android.view.View;
-
-import com.ui.abs.AbsTitleNetFragment;
+import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.net.MyNetRequestConfig;
 
 /**
- * 全部商城订单（ListCarryOrderFragment 的第二页）
+ * 全部商城订单（ListCarryOrderFragment 的第二页，无标题栏）
  */
-public class ListEcOrderAllFragment extends AbsTitleNetFragment {
+public class ListEcOrderAllFragment extends AbsListEcOrderFragment {
 
 	@Override
 	protected int getTitleView() {
@@ -15,30 +14,11 @@ public class ListEcOrderAllFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	protected int getBodyView() {
-		return 0;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 0;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
+	protected NetRequest getNetRequest(int page) {
+		return MyNetRequestConfig.EcAllOrder(getActivity(), page, 10);
 	}
 
 	@Override
 	protected void initTitle() {
-	}
-
-	@Override
-	protected void initView(View v) {
 	}
 }

@@ -1,46 +1,20 @@
 package com.selvobex.dysh.fragment.shop;
 
-import android.view.View;
-
-import com.ui.abs.AbsTitleNetFragment;
-import com.selvobex.dysh.R;
+import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.net.MyNetRequestConfig;
 
 /**
  * 商城订单：已完成
  */
-public class ListEcOrderOverFragment extends AbsTitleNetFragment {
+public class ListEcOrderOverFragment extends AbsListEcOrderFragment {
 
 	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
-
-	@Override
-	protected int getBodyView() {
-		return 0;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 2;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
+	protected NetRequest getNetRequest(int page) {
+		return MyNetRequestConfig.EcOverOrder(getActivity(), page, 10);
 	}
 
 	@Override
 	protected void initTitle() {
 		setTitleText("已完成");
-	}
-
-	@Override
-	protected void initView(View v) {
 	}
 }

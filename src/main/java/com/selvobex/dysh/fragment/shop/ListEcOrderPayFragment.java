@@ -1,46 +1,20 @@
 package com.selvobex.dysh.fragment.shop;
 
-import android.view.View;
-
-import com.ui.abs.AbsTitleNetFragment;
-import com.selvobex.dysh.R;
+import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.net.MyNetRequestConfig;
 
 /**
  * 商城订单：已付款
  */
-public class ListEcOrderPayFragment extends AbsTitleNetFragment {
+public class ListEcOrderPayFragment extends AbsListEcOrderFragment {
 
 	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
-
-	@Override
-	protected int getBodyView() {
-		return 0;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 2;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
+	protected NetRequest getNetRequest(int page) {
+		return MyNetRequestConfig.EcPayOrder(getActivity(), page, 10);
 	}
 
 	@Override
 	protected void initTitle() {
 		setTitleText("已付款");
-	}
-
-	@Override
-	protected void initView(View v) {
 	}
 }

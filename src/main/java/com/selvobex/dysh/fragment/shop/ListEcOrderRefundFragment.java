@@ -1,46 +1,20 @@
 package com.selvobex.dysh.fragment.shop;
 
-import android.view.View;
-
-import com.ui.abs.AbsTitleNetFragment;
-import com.selvobex.dysh.R;
+import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.net.MyNetRequestConfig;
 
 /**
  * 商城订单：退款
  */
-public class ListEcOrderRefundFragment extends AbsTitleNetFragment {
+public class ListEcOrderRefundFragment extends AbsListEcOrderFragment {
 
 	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
-
-	@Override
-	protected int getBodyView() {
-		return 0;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 2;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
+	protected NetRequest getNetRequest(int page) {
+		return MyNetRequestConfig.EcRefundOrder(getActivity(), page, 10);
 	}
 
 	@Override
 	protected void initTitle() {
 		setTitleText("退款/售后");
-	}
-
-	@Override
-	protected void initView(View v) {
 	}
 }
