@@ -334,9 +334,11 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
     	// with ME set to true.
     	String last = AccountShare.getLast(getActivity());
     	if("success".equals(last)) {
+    		super.onResume();
     		AccountShare.setLast(getActivity(), "normal");
     		Model.startNextAct(getActivity(), FixPaySuccessFragment.class.getName());
     	} else if("cancel".equals(last) || "fail".equals(last)) {    		
+    		super.onResume();
     		Intent i = new Intent(getActivity(), StubActivity.class);
     		i.putExtra("fragment", FixListRepairFragment.class.getName());
     		i.putExtra("ME", true);

@@ -17,7 +17,7 @@ public class FixPaySuccessFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected int getBodyView() {
-		return 0;
+		return R.layout.fix_pay_success_fragment;
 	}
 
 	@Override
@@ -42,5 +42,11 @@ public class FixPaySuccessFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
+		v.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				getActivity().finish();
+			}
+		});
 	}
 }
