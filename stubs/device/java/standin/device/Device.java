@@ -101,6 +101,7 @@ public class Device {
     public Device boot() throws Exception {
         standin.server.StandInServer.start();
         app = RuntimeEnvironment.getApplication();
+        org.robolectric.android.controller.ContentProviderController.of(new Media()).create(android.provider.MediaStore.AUTHORITY);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch != null ? launch : new Intent(app, MainActivity.class), null, -1);
         settle();
@@ -149,6 +150,7 @@ public class Device {
                 View v = find(a[0], false);
                 if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + a[0]);
                 v.requestFocus();
+                shadowOf(current().act()).setCurrentFocus(v); // Robolectric's Activity.getCurrentFocus() reads only this
                 ((TextView) v).setText(a.length > 1 ? a[1] : "");
                 return true;
             }
@@ -156,6 +158,7 @@ public class Device {
                 View v = find(arg, false);
                 if (!(v instanceof TextView)) throw new IllegalArgumentException("no field " + arg);
                 v.requestFocus();
+                shadowOf(current().act()).setCurrentFocus(v);
                 ((TextView) v).onEditorAction(((TextView) v).getImeOptions() & android.view.inputmethod.EditorInfo.IME_MASK_ACTION);
                 return true;
             }
@@ -247,13 +250,39 @@ public class Device {
                     i = new Intent(i).setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
             }
             if (i.getComponent() == null || !app.getPackageName().equals(i.getComponent().getPackageName())) {
-                out.println("(outside the app: " + i + ")");
-                if (r.requestCode >= 0) shadowOf(current().act()).callOnActivityResult(r.requestCode, Activity.RESULT_CANCELED, null);
+                boolean photo = camera(i);
+                out.println(photo ? "(camera: a photo taken into " + i.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) + ")" : "(outside the app: " + i + ")");
+                if (r.requestCode >= 0) shadowOf(current().act()).callOnActivityResult(r.requestCode, photo ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
                 continue;
             }
             launch(i, current(), r.requestCode);
         }
         return changed;
+    }
+
+    /** The phone's media store, as far as the app meets it: a scanned file keeps its file:// address (Android scans a file:// camera output). */
+    public static class Media extends android.content.ContentProvider {
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle b = new android.os.Bundle();
+            if ("scan_file".equals(method)) b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+            return b;
+        }
+        @Override public boolean onCreate() { return true; }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    /** The phone's camera: for ACTION_IMAGE_CAPTURE into a file:// EXTRA_OUTPUT it writes a 640x480 JPEG there; false for any other intent. */
+    private static boolean camera(Intent i) {
+        android.net.Uri u = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) : null;
+        if (u == null || !"file".equals(u.getScheme())) return false;
+        Bitmap bm = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        new Canvas(bm).drawColor(Color.rgb(70, 130, 180));
+        try (FileOutputStream fo = new FileOutputStream(u.getPath())) { return bm.compress(Bitmap.CompressFormat.JPEG, 90, fo); }
+        catch (java.io.IOException e) { return false; }
     }
 
     /** Idles the main looper (its clock following real time) until the app and its network calls are quiet. */
@@ -304,7 +333,7 @@ public class Device {
     private static void walk(View v, List<View> acc) {
         if (!v.isShown()) return;
         acc.add(v);
-        if (v instanceof ViewGroup && !(v instanceof AdapterView))
+        if (v instanceof ViewGroup && (!(v instanceof AdapterView) || v instanceof android.widget.Spinner)) // a spinner shows its choice
             for (int k = 0; k < ((ViewGroup) v).getChildCount(); k++) walk(((ViewGroup) v).getChildAt(k), acc);
     }
 
@@ -341,6 +370,7 @@ public class Device {
     private void tap(String key) {
         View v = find(key, true);
         if (v == null) throw new IllegalArgumentException("nothing shown called " + key);
+        if (!v.isEnabled()) { out.println("(not enabled: " + key + ")"); return; } // a phone ignores the tap
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (p.hasOnClickListeners() || p instanceof CompoundButton) { p.performClick(); return; }
             if (p.getParent() instanceof AdapterView) {
