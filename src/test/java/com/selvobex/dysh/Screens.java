@@ -28,6 +28,16 @@ public class Screens {
 		return screen;
 	}
 
+	/** Runs the command, then shows the screen again until it holds text (uploads run on threads of their own); returns the last screen. */
+	public static String until(Device d, String command, String text) throws Exception {
+		String screen = run(d, command);
+		for (int i = 0; i < 60 && !screen.contains(text); i++) {
+			Thread.sleep(250);
+			screen = run(d, "show");
+		}
+		return screen;
+	}
+
 	/** Starts the app and logs the seeded resident in through the app's login screen. */
 	public static Device loggedIn() throws Exception {
 		Device d = start();

@@ -115,6 +115,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 			if (fl != null && fl.length > 0) {
 				LogTracker.traceE("File[] fl .Length==" + fl.length);
 				showProgress();
+				ct = 0;
 				upPic(fl);
 			} else {
 				submit();
@@ -125,7 +126,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 
 	/**
 	 * Uploads f[ct] off the main thread. Each success callback starts the next upload, so files go
-	 * strictly in order. ct starts at 0 and is only ever incremented here.
+	 * strictly in order. onPageNext sets ct to 0 before the first upload; it is incremented here.
 	 */
 	public void upPic(final File[] f) {
 

@@ -1,14 +1,17 @@
 package com.selvobex.dysh.fragment.topic;
 
+import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
+import com.selvobex.dysh.activity.StubActivity;
 
 /**
- * 我评论、收藏、赞、踩过的话题
+ * 我评论、收藏、赞、踩过的话题：每一项打开 ListTopicOptFragment（type 为它的 tag，标题为它的文字）
  */
-public class TopicMsgFragment extends AbsTitleNetFragment {
+public class TopicMsgFragment extends AbsTitleNetFragment implements View.OnClickListener {
 
 	@Override
 	protected int getTitleView() {
@@ -17,7 +20,7 @@ public class TopicMsgFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected int getBodyView() {
-		return 0;
+		return R.layout.topic_msg_fragment;
 	}
 
 	@Override
@@ -42,5 +45,17 @@ public class TopicMsgFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
+		for (int k : new int[] {R.id.msg_comm, R.id.msg_coll, R.id.msg_zan, R.id.msg_down}) {
+			v.findViewById(k).setOnClickListener(this);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		Intent i = new Intent(getActivity(), StubActivity.class);
+		i.putExtra("fragment", ListTopicOptFragment.class.getName());
+		i.putExtra("type", (String) v.getTag());
+		i.putExtra("title", ((TextView) v).getText().toString());
+		startActivity(i);
 	}
 }
