@@ -106,6 +106,8 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 			if (fl != null && fl.length == 3) {
 				LogTracker.traceE("File[] fl .Length==" + fl.length);
 				showProgress();
+				ct = 0;
+				imgid.clear();
 				upPic(fl);				
 			} else {
 				ToastManager.getInstance(getActivity()).showText("请选择三张图片上传");
@@ -218,7 +220,7 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 				// external storage. The album branch needs "uri", because data.getData() cannot be
 				// reached with null data.
 				onActivityResult(TAKE_PICTURE, Activity.RESULT_OK, null);
-			}else{
+			}else if(mUri != null){
 				onActivityResult(CHOOSE_PICTURE, Activity.RESULT_OK, null);
 			}
 			

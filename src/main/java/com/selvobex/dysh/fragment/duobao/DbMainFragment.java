@@ -1,33 +1,55 @@
 package com.selvobex.dysh.fragment.duobao;
 
+import android.content.Context;
 import android.view.View;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
 
-import com.ui.abs.AbsTitleNetFragment;
+import com.fwrestnet.NetRequest;
 import com.selvobex.dysh.R;
+import com.selvobex.dysh.fragment.AbsListFragment;
+import com.selvobex.dysh.fragment.adpter.TwoLineAdpter;
+import com.selvobex.dysh.net.MyNetRequestConfig;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
- * 夺宝商品列表
+ * 夺宝商品列表：正在进行的夺宝期次，分页
  */
-public class DbMainFragment extends AbsTitleNetFragment {
+public class DbMainFragment extends AbsListFragment {
+	protected DbAdpter mAdpter;
+	private View cue;
+	private TextView txt_tip;
 
-	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
+	/** 夺宝期次的两行：商品名和参与情况（text2 由子类给出）。 */
+	static abstract class DbAdpter extends TwoLineAdpter<JSONObject> {
+		DbAdpter(Context context) {
+			super(context);
+		}
 
-	@Override
-	protected int getBodyView() {
-		return 0;
+		@Override
+		protected CharSequence text1(JSONObject d) {
+			return d.optString("name");
+		}
+
+		/** resultObj.resultList 的各行。 */
+		static ArrayList<JSONObject> rows(String json) throws JSONException {
+			JSONArray a = new JSONObject(json).getJSONObject("resultObj").getJSONArray("resultList");
+			ArrayList<JSONObject> l = new ArrayList<JSONObject>();
+			for (int i = 0; i < a.length(); i++) {
+				l.add(a.getJSONObject(i));
+			}
+			return l;
+		}
 	}
 
 	@Override
 	protected int getTitleBarType() {
 		return 2;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
 	}
 
 	@Override
@@ -42,5 +64,50 @@ public class DbMainFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
+		cue = v.findViewById(R.id.cue);
+		txt_tip = (TextView) v.findViewById(R.id.txt_tip);
+		super.initView(v);
+	}
+
+	@Override
+	protected BaseAdapter getBaseAdapter() {
+		mAdpter = new DbAdpter(getActivity()) {
+			@Override
+			protected CharSequence text2(JSONObject d) {
+				return getString(R.string.db_join, d.optString("qhId"), d.optString("joinNum"), d.optString("totalNum"));
+			}
+		};
+		return mAdpter;
+	}
+
+	@Override
+	protected void itemClick(int position) {
+	}
+
+	@Override
+	protected NetRequest getNetRequest(int pageNum) {
+		return MyNetRequestConfig.DBMainGoodsList(getActivity(), "", pageNum);
+	}
+
+	@Override
+	protected void getDatas(String json) throws JSONException {
+		mAdpter.setData(DbAdpter.rows(json));
+		cue.setVisibility(mAdpter.getCount() == 0 ? View.VISIBLE : View.GONE);
+		txt_tip.setText(getTip());
+	}
+
+	/** 列表为空时的提示。 */
+	protected int getTip() {
+		return R.string.db_none;
+	}
+
+	@Override
+	protected void loadMoreDatas(String json) throws JSONException {
+		mAdpter.addData(DbAdpter.rows(json));
+	}
+
+	@Override
+	protected int getTotalRecords(String json) throws JSONException {
+		return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
 	}
 }
