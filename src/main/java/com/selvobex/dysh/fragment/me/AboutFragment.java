@@ -1,6 +1,8 @@
 package com.selvobex.dysh.fragment.me;
 
+import android.content.pm.PackageManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
@@ -17,7 +19,7 @@ public class AboutFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected int getBodyView() {
-		return 0;
+		return R.layout.about_fragment;
 	}
 
 	@Override
@@ -42,5 +44,11 @@ public class AboutFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
+		try {
+			String name = getActivity().getPackageManager().getPackageInfo(getActivity().getPackageName(), 0).versionName;
+			((TextView) v.findViewById(R.id.version)).setText(getString(R.string.about_version, name));
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
 	}
 }

@@ -183,7 +183,6 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 			VillBean mVillBean1 = (VillBean) xiaoqumingcheng.getSelectedItem();
 			String villageId = mVillBean1.villId;
 			RoomBean mRoomBean1 = (RoomBean) huhao.getSelectedItem();
-			String unitId = mRoomBean1.roomId;
 			String realName=xingming.getText().toString().trim();
 			
 			RestNetCallHelper.callNet(getActivity(),
@@ -200,6 +199,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 	@Override
 	protected void initTitle() {
 		setTitleText("编辑个人资料");
+		setTitleBtn("提交");
 	}
 
 	@Override
