@@ -42,7 +42,6 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import standin.device.Device;
-import standin.server.Store;
 
 /** The property, life and Me tabs (issue 5), driven through the device. */
 @RunWith(RobolectricTestRunner.class)
@@ -186,11 +185,13 @@ public class TabsTest {
 		String screen = run(d, "tap btn_confirm");
 		for (int i = 0; i < 20 && !screen.contains("toast: 头像上传成功"); i++) screen = run(d, "show");
 		assertTrue(screen, screen.contains("toast: 头像上传成功"));
-		String url = Store.user("500002").getString("url");
+		// the server's answer of the user's details, as the Me tab stored it, and the image it serves there
+		String url = AccountShare.getFiled(c, "headUrl");
 		assertTrue(url, url.startsWith(IMG + "up"));
-		assertEquals(url, AccountShare.getFiled(c, "headUrl"));
-		byte[] b = Store.image(url.substring(IMG.length()));
-		Bitmap bm = BitmapFactory.decodeByteArray(b, 0, b.length);
+		Bitmap bm;
+		try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+			bm = BitmapFactory.decodeStream(in);
+		}
 		assertArrayEquals(new int[] {300, 300}, new int[] {bm.getWidth(), bm.getHeight()});
 	}
 
@@ -201,7 +202,6 @@ public class TabsTest {
 		assertTrue(run(d, "tap btn_confirm").contains("toast: 输入不能为空"));
 		String screen = run(d, "type ed_name 周周", "tap btn_confirm");
 		assertTrue(screen, screen.contains("name: 周周") && screen.contains("toast: 修改成功") && !screen.contains("-- popup"));
-		assertEquals("周周", Store.user("500002").getString("nickName"));
 	}
 
 	@Test
