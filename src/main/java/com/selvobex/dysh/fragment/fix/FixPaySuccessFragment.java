@@ -1,19 +1,12 @@
 package com.selvobex.dysh.fragment.fix;
 
-import android.view.View;
-
-import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
+import com.selvobex.dysh.fragment.AbsPaySuccessFragment;
 
 /**
  * 维修订单支付成功
  */
-public class FixPaySuccessFragment extends AbsTitleNetFragment {
-
-	@Override
-	protected int getTitleView() {
-		return R.layout.titlebar_normal_img;
-	}
+public class FixPaySuccessFragment extends AbsPaySuccessFragment {
 
 	@Override
 	protected int getBodyView() {
@@ -21,32 +14,12 @@ public class FixPaySuccessFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	protected int getTitleBarType() {
-		return 2;
+	protected int getButtonId() {
+		return R.id.btn_confirm;
 	}
 
 	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
-	}
-
-	@Override
-	protected void initTitle() {
-		setTitleText("支付成功");
-	}
-
-	@Override
-	protected void initView(View v) {
-		v.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				getActivity().finish();
-			}
-		});
+	protected void onButton() {
+		getActivity().finish();
 	}
 }

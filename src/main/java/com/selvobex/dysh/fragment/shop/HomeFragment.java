@@ -3,7 +3,6 @@ package com.selvobex.dysh.fragment.shop;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -13,7 +12,7 @@ import com.fwrestnet.NetResponse;
 import com.rl.fwimageload.ImageLoaderHm;
 import com.selvobex.dysh.Model;
 import com.selvobex.dysh.R;
-import com.selvobex.dysh.fragment.main.TabContentFragment;
+import com.selvobex.dysh.fragment.AbsPageTabFragment;
 import com.selvobex.dysh.net.MyNetApiConfig;
 import com.selvobex.dysh.net.MyNetRequestConfig;
 import com.selvobex.dysh.net.RestNetCallHelper;
@@ -27,13 +26,11 @@ import org.json.JSONObject;
  * 商城首页（主页面第四个标签）：banner (getImgTopEC) and the goods grid (ECHomeList, more on scrolling to
  * the end); a picture or cell opens GoodsInfoAct, the title button the cart.
  */
-public class HomeFragment extends TabContentFragment {
+public class HomeFragment extends AbsPageTabFragment<HomeListEcBean.Item> {
 	private LinearLayout ec_banner_box;
 	private View ec_banner_scroll, cue;
 	private GAdapter mAdapter;
 	private ImageLoaderHm<ImageView> mImageLoaderHm;
-	private int page = 1, total;
-	private boolean loading;
 
 	@Override
 	protected int getTitleView() {
@@ -84,20 +81,12 @@ public class HomeFragment extends TabContentFragment {
 				startActivity(new Intent(getActivity(), GoodsInfoAct.class).putExtra("id", mAdapter.getItem(position).id));
 			}
 		});
-		grid.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-			}
+		grid.setOnScrollListener(this);
+	}
 
-			@Override
-			public void onScroll(AbsListView view, int first, int visible, int count) {
-				if (count > 0 && first + visible >= count && !loading && count < total) {
-					loading = true;
-					RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.EC,
-							MyNetRequestConfig.ECHomeList(getActivity(), page + 1, 10), "more", HomeFragment.this, false, false);
-				}
-			}
-		});
+	@Override
+	protected void more(int p) {
+		RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.EC, MyNetRequestConfig.ECHomeList(getActivity(), p, 10), "more", this, false, false);
 	}
 
 	@Override
@@ -119,23 +108,23 @@ public class HomeFragment extends TabContentFragment {
 					showBanner(ImgTopEcBean.parseListJson(json).items);
 				} else {
 					ArrayList<HomeListEcBean.Item> items = HomeListEcBean.parseListJson(json);
-					total = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-					if ("list".equals(id)) {
-						page = 1;
-						mAdapter.setData(items);
-						cue.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-					} else if (items.isEmpty()) {
-						total = 0;
-					} else {
-						page++;
-						mAdapter.addData(items);
-					}
+					paged(id, new JSONObject(json), items);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		super.onNetEnd(id, type, r);
+	}
+
+	@Override
+	protected void show(JSONObject j, ArrayList<HomeListEcBean.Item> items, boolean first) {
+		if (first) {
+			mAdapter.setData(items);
+			cue.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+		} else {
+			mAdapter.addData(items);
+		}
 	}
 
 	private void showBanner(ArrayList<ImgTopEcBean.Item> items) {

@@ -3,7 +3,6 @@ package com.selvobex.dysh.fragment.topic;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,7 +15,7 @@ import com.rl.fwimageload.ImageLoaderHm;
 import com.selvobex.dysh.Model;
 import com.selvobex.dysh.R;
 import com.selvobex.dysh.activity.StubActivity;
-import com.selvobex.dysh.fragment.main.TabContentFragment;
+import com.selvobex.dysh.fragment.AbsPageTabFragment;
 import com.selvobex.dysh.net.MyNetApiConfig;
 import com.selvobex.dysh.net.MyNetRequestConfig;
 import com.selvobex.dysh.net.RestNetCallHelper;
@@ -32,15 +31,13 @@ import org.json.JSONObject;
  * 社区话题（主页面第三个标签）：话题分类（热门在前）和所选分类的话题，滑到底加载下一页；点一行打开话题详情，
  * 标题栏按钮发布新话题。话题有变化（AppShare TopicUpdate）时回到本页重新加载。
  */
-public class TopicFragment extends TabContentFragment {
+public class TopicFragment extends AbsPageTabFragment<TopicBean> {
 	private LinearLayout topic_kinds;
 	private View cue;
 	private TextView txt_tip;
 	private ListTopicOptAdapeter mAdapter;
 	/** The chosen kind; "" = 热门. */
 	private String kindId = "";
-	private int page = 1, total;
-	private boolean loading;
 
 	@Override
 	protected int getTitleView() {
@@ -93,20 +90,7 @@ public class TopicFragment extends TabContentFragment {
 				startActivity(i);
 			}
 		});
-		list.setOnScrollListener(new AbsListView.OnScrollListener() {
-			@Override
-			public void onScrollStateChanged(AbsListView view, int scrollState) {
-			}
-
-			@Override
-			public void onScroll(AbsListView view, int first, int visible, int count) {
-				if (count > 0 && first + visible >= count && !loading && count < total) {
-					loading = true;
-					RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common, request(page + 1), "more",
-							TopicFragment.this, false, false);
-				}
-			}
-		});
+		list.setOnScrollListener(this);
 		addKind("热门", "");
 	}
 
@@ -123,6 +107,11 @@ public class TopicFragment extends TabContentFragment {
 		if (AppShare.isTopicUpdate(getActivity())) {
 			load(false);
 		}
+	}
+
+	@Override
+	protected void more(int p) {
+		RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common, request(p), "more", this, false, false);
 	}
 
 	private NetRequest request(int p) {
@@ -171,25 +160,24 @@ public class TopicFragment extends TabContentFragment {
 						}
 					}
 				} else {
-					ArrayList<TopicBean> items = TopicBean.parseDetailJson(json);
-					total = j.getJSONObject("resultObj").getInt("totalCount");
-					if ("list".equals(id)) {
-						page = 1;
-						cue.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
-						txt_tip.setText(j.getInt("flag") == 1 ? "新话题正在等着您创建~~~" : j.getString("msg"));
-						mAdapter.setData(items);
-						AppShare.setTopicUpdate(getActivity(), false);
-					} else if (items.isEmpty()) {
-						total = 0;
-					} else {
-						page++;
-						mAdapter.addData(items);
-					}
+					paged(id, j, TopicBean.parseDetailJson(json));
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
 		super.onNetEnd(id, type, r);
+	}
+
+	@Override
+	protected void show(JSONObject j, ArrayList<TopicBean> items, boolean first) throws JSONException {
+		if (first) {
+			cue.setVisibility(items.isEmpty() ? View.VISIBLE : View.GONE);
+			txt_tip.setText(j.getInt("flag") == 1 ? "新话题正在等着您创建~~~" : j.getString("msg"));
+			mAdapter.setData(items);
+			AppShare.setTopicUpdate(getActivity(), false);
+		} else {
+			mAdapter.addData(items);
+		}
 	}
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.base.utils.ToastManager;
 import com.fwrestnet.NetResponse;
-import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
+import com.selvobex.dysh.fragment.AbsBodyFragment;
 import com.selvobex.dysh.activity.StubActivity;
 import com.selvobex.dysh.net.MyNetApiConfig;
 import com.selvobex.dysh.net.MyNetRequestConfig;
@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * 商家商品和下单（DetailCarryFragment 的第一页）：商品按分类列出，点一行加一件，"－"减一件；
  * 收货地址是 ListCarryAddressFragment 选中的地址。商家 id 是 activity 的 extra shanghuId。
  */
-public class DetailGoodsFragment extends AbsTitleNetFragment {
+public class DetailGoodsFragment extends AbsBodyFragment {
 	private ArrayList<GoodsBean.Item> items = new ArrayList<GoodsBean.Item>();
 	private GoodsAdapter mAdapter = new GoodsAdapter();
 	private TextView txt_tip, goods_address, goods_total;
@@ -42,32 +42,8 @@ public class DetailGoodsFragment extends AbsTitleNetFragment {
 	private DecimalFormat df = new DecimalFormat("0.00");
 
 	@Override
-	protected int getTitleView() {
-		return 0;
-	}
-
-	@Override
 	protected int getBodyView() {
 		return R.layout.carry_goods_fragment;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 0;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
-	}
-
-	@Override
-	protected void initTitle() {
 	}
 
 	@Override

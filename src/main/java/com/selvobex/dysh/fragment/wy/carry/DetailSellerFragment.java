@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fwrestnet.NetResponse;
-import com.ui.abs.AbsTitleNetFragment;
 import com.selvobex.dysh.R;
+import com.selvobex.dysh.fragment.AbsBodyFragment;
 import com.selvobex.dysh.net.MyNetApiConfig;
 import com.selvobex.dysh.net.MyNetRequestConfig;
 import com.selvobex.dysh.net.RestNetCallHelper;
@@ -16,36 +16,12 @@ import org.json.JSONException;
 /**
  * 商家信息（DetailCarryFragment 的第二页），商家 id 是 activity 的 extra shanghuId
  */
-public class DetailSellerFragment extends AbsTitleNetFragment {
+public class DetailSellerFragment extends AbsBodyFragment {
 	private TextView seller_name, seller_address, seller_phone, seller_time, seller_notice;
-
-	@Override
-	protected int getTitleView() {
-		return 0;
-	}
 
 	@Override
 	protected int getBodyView() {
 		return R.layout.carry_seller_fragment;
-	}
-
-	@Override
-	protected int getTitleBarType() {
-		return 0;
-	}
-
-	@Override
-	protected boolean onPageBack() {
-		return false;
-	}
-
-	@Override
-	protected boolean onPageNext() {
-		return false;
-	}
-
-	@Override
-	protected void initTitle() {
 	}
 
 	@Override
