@@ -1,36 +1,21 @@
-// Stand-in for the outside library com.rl (shop library): one reused, centred Toast for short messages.
+// Stand-in for the outside library com.rl (shop library): its short messages, shown through the one reused Toast of com.base.utils.
 package com.rl.tools;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.widget.Toast;
 
 public class ToastManager {
 
-	private static ToastManager sInstance;
+	private final com.base.utils.ToastManager mToasts;
 
-	private Context mContext;
-	private Toast mToast;
-
-	private ToastManager() {
+	private ToastManager(com.base.utils.ToastManager toasts) {
+		mToasts = toasts;
 	}
 
-	/** The Toast is bound to the application context, so a finished Activity is never kept. */
-	public static synchronized ToastManager getInstance(Context c) {
-		if (sInstance == null) {
-			sInstance = new ToastManager();
-		}
-		Context app = c.getApplicationContext();
-		if (sInstance.mContext != app) {
-			sInstance.mContext = app;
-			sInstance.mToast = Toast.makeText(app, "", Toast.LENGTH_SHORT);
-			sInstance.mToast.setGravity(Gravity.CENTER, 0, 0);
-		}
-		return sInstance;
+	public static ToastManager getInstance(Context c) {
+		return new ToastManager(com.base.utils.ToastManager.getInstance(c));
 	}
 
 	public void showText(String text) {
-		mToast.setText(text);
-		mToast.show();
+		mToasts.showText(text);
 	}
 }
