@@ -4,6 +4,7 @@ import static com.selvobex.dysh.Screens.MOBILE;
 import static com.selvobex.dysh.Screens.loggedIn;
 import static com.selvobex.dysh.Screens.run;
 import static com.selvobex.dysh.Screens.start;
+import static com.selvobex.dysh.Screens.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -182,10 +183,10 @@ public class TabsTest {
 		Device d = as("13850000002");
 		run(d, "tap 我的", "tap head");
 		assertTrue(run(d, "tap btn_take_photo").contains("== CropImage"));
-		String screen = run(d, "tap btn_confirm");
-		for (int i = 0; i < 20 && !screen.contains("toast: 头像上传成功"); i++) screen = run(d, "show");
+		String screen = until(d, "tap btn_confirm", "toast: 头像上传成功");
 		assertTrue(screen, screen.contains("toast: 头像上传成功"));
-		// the server's answer of the user's details, as the Me tab stored it, and the image it serves there
+		run(d, "tap about", "back");
+		// the server's answer of the user's details, as the Me tab stored it on its next resume, and the image it serves there
 		String url = AccountShare.getFiled(c, "headUrl");
 		assertTrue(url, url.startsWith(IMG + "up"));
 		Bitmap bm;

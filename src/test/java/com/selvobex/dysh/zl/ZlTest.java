@@ -2,6 +2,7 @@ package com.selvobex.dysh.zl;
 
 import static com.selvobex.dysh.Screens.loggedIn;
 import static com.selvobex.dysh.Screens.run;
+import static com.selvobex.dysh.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -124,9 +125,8 @@ public class ZlTest {
 			if (f instanceof ZlAddRepairFragment) f.onActivityResult(0, Activity.RESULT_OK, null);
 		run(d, "show");
 		assertEquals(1, ((LinearLayout) d.top().findViewById(R.id.picContent)).getChildCount());
-		s = run(d, "type txt_name 张伟", "type txt_phone 13800000001", "tap txt_time02", "tap button1", "type txt_content 卫生间<下水道>堵塞",
-				"tap titlebar_btn");
-		for (int i = 0; i < 50 && !s.contains("[ZlListRepairFragment]"); i++) s = run(d, "show");
+		run(d, "type txt_name 张伟", "type txt_phone 13800000001", "tap txt_time02", "tap button1", "type txt_content 卫生间<下水道>堵塞");
+		s = until(d, "tap titlebar_btn", "[ZlListRepairFragment]");
 		assertTrue(s, s.contains("0: 卫生间<下水道>堵塞") && s.contains("待处理"));
 		s = run(d, "item 0", "tap btn_bs");
 		assertTrue(s, s.contains("bs_name: 张伟"));
