@@ -7,6 +7,10 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 
 /**
@@ -61,6 +65,16 @@ public abstract class TwoLineAdpter<T> extends BaseAdapter {
 		text1.setText(text1(d));
 		text2.setText(text2(d));
 		return item;
+	}
+
+	/** resultObj.resultList 的各行。 */
+	public static ArrayList<JSONObject> rows(String json) throws JSONException {
+		JSONArray a = new JSONObject(json).getJSONObject("resultObj").getJSONArray("resultList");
+		ArrayList<JSONObject> l = new ArrayList<JSONObject>();
+		for (int i = 0; i < a.length(); i++) {
+			l.add(a.getJSONObject(i));
+		}
+		return l;
 	}
 
 	protected abstract CharSequence text1(T d);

@@ -11,9 +11,6 @@ import com.selvobex.dysh.fragment.AbsListFragment;
 import com.selvobex.dysh.fragment.adpter.TwoLineAdpter;
 import com.selvobex.dysh.net.MyNetRequestConfig;
 
-import java.util.ArrayList;
-
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -34,16 +31,6 @@ public class DbMainFragment extends AbsListFragment {
 		@Override
 		protected CharSequence text1(JSONObject d) {
 			return d.optString("name");
-		}
-
-		/** resultObj.resultList 的各行。 */
-		static ArrayList<JSONObject> rows(String json) throws JSONException {
-			JSONArray a = new JSONObject(json).getJSONObject("resultObj").getJSONArray("resultList");
-			ArrayList<JSONObject> l = new ArrayList<JSONObject>();
-			for (int i = 0; i < a.length(); i++) {
-				l.add(a.getJSONObject(i));
-			}
-			return l;
 		}
 	}
 
@@ -91,7 +78,7 @@ public class DbMainFragment extends AbsListFragment {
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		mAdpter.setData(DbAdpter.rows(json));
+		mAdpter.setData(TwoLineAdpter.rows(json));
 		cue.setVisibility(mAdpter.getCount() == 0 ? View.VISIBLE : View.GONE);
 		txt_tip.setText(getTip());
 	}
@@ -103,7 +90,7 @@ public class DbMainFragment extends AbsListFragment {
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-		mAdpter.addData(DbAdpter.rows(json));
+		mAdpter.addData(TwoLineAdpter.rows(json));
 	}
 
 	@Override

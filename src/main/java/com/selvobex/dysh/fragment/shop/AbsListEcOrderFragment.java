@@ -11,7 +11,6 @@ import com.selvobex.dysh.fragment.adpter.TwoLineAdpter;
 
 import java.util.ArrayList;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -62,7 +61,7 @@ public abstract class AbsListEcOrderFragment extends AbsListEcFragment {
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		ArrayList<JSONObject> rows = rows(json);
+		ArrayList<JSONObject> rows = TwoLineAdpter.rows(json);
 		JSONObject j = new JSONObject(json);
 		cue.setVisibility(rows.isEmpty() ? View.VISIBLE : View.GONE);
 		txt_tip.setText(j.getInt("flag") == 1 ? "暂无订单" : j.getString("msg"));
@@ -71,20 +70,11 @@ public abstract class AbsListEcOrderFragment extends AbsListEcFragment {
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-		mAdapter.addData(rows(json));
+		mAdapter.addData(TwoLineAdpter.rows(json));
 	}
 
 	@Override
 	protected int getTotalRecords(String json) throws JSONException {
 		return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-	}
-
-	private ArrayList<JSONObject> rows(String json) throws JSONException {
-		ArrayList<JSONObject> rows = new ArrayList<JSONObject>();
-		JSONArray list = new JSONObject(json).getJSONObject("resultObj").getJSONArray("resultList");
-		for (int i = 0; i < list.length(); i++) {
-			rows.add(list.getJSONObject(i));
-		}
-		return rows;
 	}
 }
