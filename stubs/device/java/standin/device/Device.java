@@ -5,10 +5,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
@@ -102,6 +109,7 @@ public class Device {
         standin.server.StandInServer.start();
         app = RuntimeEnvironment.getApplication();
         org.robolectric.android.controller.ContentProviderController.of(new Media()).create(android.provider.MediaStore.AUTHORITY);
+        org.robolectric.android.controller.ContentProviderController.of(new Contacts()).create(ContactsContract.AUTHORITY);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         launch(launch != null ? launch : new Intent(app, MainActivity.class), null, -1);
         settle();
@@ -227,6 +235,7 @@ public class Device {
             if (!e.act().isFinishing()) continue;
             boolean wasTop = k == stack.size() - 1;
             if (!e.stopped) e.ctl.pause().stop();
+            closeWindows(e.act());
             e.ctl.destroy();
             stack.remove(k);
             changed = true;
@@ -250,9 +259,9 @@ public class Device {
                     i = new Intent(i).setClassName(ri.activityInfo.packageName, ri.activityInfo.name);
             }
             if (i.getComponent() == null || !app.getPackageName().equals(i.getComponent().getPackageName())) {
-                boolean photo = camera(i);
-                out.println(photo ? "(camera: a photo taken into " + i.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) + ")" : "(outside the app: " + i + ")");
-                if (r.requestCode >= 0) shadowOf(current().act()).callOnActivityResult(r.requestCode, photo ? Activity.RESULT_OK : Activity.RESULT_CANCELED, null);
+                Intent answer = answer(i);
+                if (answer == null) out.println("(outside the app: " + i + ")");
+                if (r.requestCode >= 0) shadowOf(current().act()).callOnActivityResult(r.requestCode, answer != null ? Activity.RESULT_OK : Activity.RESULT_CANCELED, answer);
                 continue;
             }
             launch(i, current(), r.requestCode);
@@ -260,29 +269,86 @@ public class Device {
         return changed;
     }
 
-    /** The phone's media store, as far as the app meets it: a scanned file keeps its file:// address (Android scans a file:// camera output). */
+    /** The phone's media store, as far as the app meets it: a scanned file keeps its file:// address (Android scans a file:// camera output); the album's photos are content://media/external/images/media/<n>, with their file in _data. */
     public static class Media extends android.content.ContentProvider {
+        static final List<File> ALBUM = new ArrayList<>();
         @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
             android.os.Bundle b = new android.os.Bundle();
-            if ("scan_file".equals(method)) b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+            if ("scan_file".equals(method)) b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
             return b;
         }
+        private static File file(Uri u) throws java.io.FileNotFoundException {
+            try { return ALBUM.get(Integer.parseInt(u.getLastPathSegment())); }
+            catch (RuntimeException e) { throw new java.io.FileNotFoundException(u.toString()); }
+        }
+        @Override public android.os.ParcelFileDescriptor openFile(Uri u, String mode) throws java.io.FileNotFoundException {
+            return android.os.ParcelFileDescriptor.open(file(u), android.os.ParcelFileDescriptor.MODE_READ_ONLY);
+        }
         @Override public boolean onCreate() { return true; }
-        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(android.net.Uri u) { return null; }
-        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
-        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
-        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            MatrixCursor c = new MatrixCursor(new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DATA});
+            try { c.addRow(new Object[] {u.getLastPathSegment(), file(u).getPath()}); } catch (java.io.FileNotFoundException e) { }
+            return c;
+        }
+        @Override public String getType(Uri u) { return null; }
+        @Override public Uri insert(Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(Uri u, String s, String[] a) { return 0; }
+        @Override public int update(Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** The phone's camera: for ACTION_IMAGE_CAPTURE into a file:// EXTRA_OUTPUT it writes a 640x480 JPEG there; false for any other intent. */
-    private static boolean camera(Intent i) {
-        android.net.Uri u = android.provider.MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT) : null;
-        if (u == null || !"file".equals(u.getScheme())) return false;
+    /** The phone's contacts, two people each with a number: content://com.android.contacts/contacts[/<id>] and data/phones (by contact_id). */
+    public static class Contacts extends Media {
+        static final String[][] PEOPLE = {{"1", "李师傅", "139 0000 0002"}, {"2", "王阿姨", "138-0000-0003"}};
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            boolean phones = u.getPath().startsWith("/data/phones");
+            String id = phones ? (a != null && a.length > 0 ? a[0] : null) : u.getPathSegments().size() > 1 ? u.getLastPathSegment() : null;
+            MatrixCursor c = new MatrixCursor(phones ? new String[] {Phone.CONTACT_ID, Phone.NUMBER}
+                    : new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
+            for (String[] x : PEOPLE) if (id == null || id.equals(x[0])) c.addRow(phones ? new Object[] {x[0], x[2]} : new Object[] {x[0], x[1]});
+            return c;
+        }
+    }
+
+    /** What the phone's own apps answer (OK): the camera writes a photo into a file:// EXTRA_OUTPUT, the album picks a new photo, the contacts app the first person; null (cancelled) for any other app. */
+    private Intent answer(Intent i) {
+        String type = i.getType() != null ? i.getType() : String.valueOf(i.getData());
+        Uri u = MediaStore.ACTION_IMAGE_CAPTURE.equals(i.getAction()) ? i.getParcelableExtra(MediaStore.EXTRA_OUTPUT) : null;
+        if (u != null && "file".equals(u.getScheme()) && photo(new File(u.getPath()))) {
+            out.println("(camera: a photo taken into " + u + ")");
+            return new Intent();
+        }
+        boolean pick = Intent.ACTION_GET_CONTENT.equals(i.getAction()) || Intent.ACTION_PICK.equals(i.getAction());
+        if (pick && type.startsWith("image/")) {
+            File f = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "album" + Media.ALBUM.size() + ".jpg");
+            f.getParentFile().mkdirs();
+            if (!photo(f)) return null;
+            Media.ALBUM.add(f);
+            u = Uri.parse("content://media/external/images/media/" + (Media.ALBUM.size() - 1));
+            out.println("(album: a photo chosen, " + u + ")");
+            return new Intent().setData(u);
+        }
+        if (pick && type.equals(ContactsContract.Contacts.CONTENT_URI.toString())) {
+            out.println("(contacts: " + Contacts.PEOPLE[0][1] + " " + Contacts.PEOPLE[0][2] + " chosen)");
+            return new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, Contacts.PEOPLE[0][0]));
+        }
+        return null;
+    }
+
+    /** A plain 640x480 JPEG photo in f. */
+    private static boolean photo(File f) {
         Bitmap bm = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
         new Canvas(bm).drawColor(Color.rgb(70, 130, 180));
-        try (FileOutputStream fo = new FileOutputStream(u.getPath())) { return bm.compress(Bitmap.CompressFormat.JPEG, 90, fo); }
+        try (FileOutputStream fo = new FileOutputStream(f)) { return bm.compress(Bitmap.CompressFormat.JPEG, 90, fo); }
         catch (java.io.IOException e) { return false; }
+    }
+
+    /** Closes the dialogs and popups a finished activity leaves open, as the phone's window manager does. */
+    private static void closeWindows(Activity a) {
+        View decor = a.getWindow().getDecorView();
+        for (View w : new ArrayList<>(WindowManagerGlobal.getInstance().getWindowViews())) {
+            android.os.IBinder t = ((WindowManager.LayoutParams) w.getLayoutParams()).token;
+            if (w != decor && t != null && (t == a.getActivityToken() || t == decor.getWindowToken())) WindowManagerGlobal.getInstance().removeView(w, true);
+        }
     }
 
     /** Idles the main looper (its clock following real time) until the app and its network calls are quiet. */
@@ -321,7 +387,8 @@ public class Device {
         List<View> res = new ArrayList<>();
         res.add(decor);
         for (int k = all.indexOf(decor) + 1; k > 0 && k < all.size(); k++)
-            if (all.get(k).getVisibility() == View.VISIBLE) res.add(all.get(k));
+            if (all.get(k).getVisibility() == View.VISIBLE // not the window of an activity that failed to start
+                    && ((WindowManager.LayoutParams) all.get(k).getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) res.add(all.get(k));
         return res;
     }
 
@@ -347,22 +414,19 @@ public class Device {
         return t == null ? "" : t.toString().replace('\n', ' ').trim();
     }
 
-    /** The shown view with that id name, else (when byText) a view whose text equals, else contains, the argument; topmost window first. */
+    /** The shown view with that id name, else (when byText) a view whose text equals, else contains, the argument, in the topmost window (a dialog or popup takes all input while it shows). */
     private View find(String key, boolean byText) {
         int slash = key.lastIndexOf('/'); // <id>/<n>: child n of the view with that id (views added in code have no id)
         View parent = slash > 0 && key.substring(slash + 1).matches("\\d+") ? find(key.substring(0, slash), false) : null;
         int n = parent == null ? 0 : Integer.parseInt(key.substring(slash + 1));
         if (parent instanceof ViewGroup && n < ((ViewGroup) parent).getChildCount()) return ((ViewGroup) parent).getChildAt(n);
-        List<View> wins = windows();
+        List<View> vs = views(windows().get(windows().size() - 1));
+        for (AbsListView l : lists(vs))
+            for (int c = 0; c < l.getChildCount(); c++) walk(l.getChildAt(c), vs);
         for (int pass = 0; pass < (byText ? 3 : 1); pass++)
-            for (int k = wins.size() - 1; k >= 0; k--) {
-                List<View> vs = views(wins.get(k));
-                for (AbsListView l : lists(vs))
-                    for (int c = 0; c < l.getChildCount(); c++) walk(l.getChildAt(c), vs);
-                for (View v : vs) {
-                    String t = text(v);
-                    if (pass == 0 ? key.equals(idName(v)) : pass == 1 ? key.equals(t) : t.contains(key)) return v;
-                }
+            for (View v : vs) {
+                String t = text(v);
+                if (pass == 0 ? key.equals(idName(v)) : pass == 1 ? key.equals(t) : t.contains(key)) return v;
             }
         return null;
     }
@@ -390,12 +454,8 @@ public class Device {
     }
 
     private void item(int n) throws Exception {
-        AbsListView l = null;
-        List<View> wins = windows();
-        for (int k = wins.size() - 1; k >= 0 && l == null; k--) {
-            List<AbsListView> ls = lists(views(wins.get(k)));
-            if (!ls.isEmpty()) l = ls.get(0);
-        }
+        List<AbsListView> ls = lists(views(windows().get(windows().size() - 1)));
+        AbsListView l = ls.isEmpty() ? null : ls.get(0);
         if (l == null || l.getAdapter() == null || n < 0 || n >= l.getAdapter().getCount())
             throw new IllegalArgumentException("no row " + n);
         if (n < l.getFirstVisiblePosition() || n > l.getLastVisiblePosition()) {

@@ -70,12 +70,16 @@ public final class ShopApi {
 		API.put("wy/ds/coupon/getEnableCoupon", r -> {
 			JSONObject u = r.needUser();
 			JSONArray lines = lines(r, u, r.p("goodsId")), cs = coupons(u.optString("id")), rows = new JSONArray();
+			int usable = 0;
 			for (int i = 0; i < cs.length(); i++) {
 				JSONObject c = cs.optJSONObject(i);
-				if (c.optInt("status") == 0) rows.put(put(c, "buyingIsEnable", usable(c, lines) ? 1 : 0));
+				if (c.optInt("status") != 0) continue;
+				boolean fits = usable(c, lines);
+				if (fits) usable++;
+				rows.put(put(c, "buyingIsEnable", fits ? 1 : 0));
 			}
-			// the flag tells how many unused coupons the list holds; buyingIsEnable marks the ones this order can take
-			return obj("flag", rows.length(), "msg", "", "resultObj", obj("totalCount", rows.length(), "resultList", rows));
+			// the flag tells how many of the unused coupons (buyingIsEnable 1) this order can take
+			return obj("flag", usable, "msg", "", "resultObj", obj("totalCount", rows.length(), "resultList", rows));
 		});
 		API.put("wy/ds/order/placeorder", r -> place(r, r.p("goodsid")));
 		API.put("wy/ds/order/placeorderBycar", r -> place(r, ""));

@@ -76,16 +76,17 @@ public final class StandInServer {
 		File ks = new File(System.getProperty("standin.keystore", "target/standin/server.p12"));
 		Store.load();
 		MainApi.register();
-		// each app part serves its requests from a class of its own, registered here when it exists
-		for (String part : new String[] {"LoginApi", "TabsApi", "MeApi", "WyApi", "ZlApi", "CarryApi", "FixApi", "ShopApi", "TopicApi", "DbApi", "HelperApi"}) {
-			try {
-				Class.forName("standin.server." + part).getMethod("register").invoke(null);
-			} catch (ClassNotFoundException e) {
-				// that part is not served yet
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		LoginApi.register();
+		TabsApi.register();
+		MeApi.register();
+		WyApi.register();
+		ZlApi.register();
+		CarryApi.register();
+		FixApi.register();
+		ShopApi.register();
+		TopicApi.register();
+		DbApi.register();
+		HelperApi.register();
 		HttpServer http;
 		HttpsServer https = null;
 		try {

@@ -134,7 +134,7 @@ public final class WyApi {
 		for (int i = 0; i < 6; i++) if (r.p(keys[i]).isEmpty() || r.i("num", 0) < 1) return obj("flag", 0, "msg", "请填写完整的寄件信息");
 		JSONObject o = obj("id", Store.newId(), "userId", u.optString("id"), "villId", Store.depid(u), "num", r.i("num", 0),
 				"status", 0, "companyId", c.optString("id"), "expressId", c.optString("id"), "expressName", c.optString("name"),
-				"createTime", now("yyyy-MM-dd HH:mm"));
+				"createTime", now("yyyy-MM-dd HH:mm:ss"));
 		for (String k : keys) put(o, k, r.p(k));
 		Store.arr("sends").put(o);
 		return obj("flag", 1, "msg", "提交成功");

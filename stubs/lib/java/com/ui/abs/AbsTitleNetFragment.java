@@ -154,11 +154,20 @@ public abstract class AbsTitleNetFragment extends AbsFragment implements NetCall
 		}
 	}
 
+	/** Shown while a request of this fragment runs (called on its start); nothing by default. */
+	protected void showProgress() {
+	}
+
+	/** Called when a request of this fragment ends; nothing by default. */
+	protected void closeProgress() {
+	}
+
 	@Override
 	public void onNetStart(String id) {
 		if (isTouchMaskForNetting()) {
 			mMasked = true;
 		}
+		showProgress();
 	}
 
 	@Override
@@ -169,6 +178,7 @@ public abstract class AbsTitleNetFragment extends AbsFragment implements NetCall
 	@Override
 	public void onNetEnd(String id, int type, NetResponse r) {
 		mMasked = mMasked && RestSyncTask.isRunning(this);
+		closeProgress();
 	}
 
 	/**

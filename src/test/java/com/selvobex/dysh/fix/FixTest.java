@@ -5,21 +5,10 @@ import static com.selvobex.dysh.Screens.run;
 import static com.selvobex.dysh.Screens.start;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.provider.ContactsContract;
-import android.support.v4.app.FragmentActivity;
-
 import com.selvobex.dysh.storage.AccountShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.device.Device;
@@ -94,52 +83,12 @@ public class FixTest {
 		has(run(d, "tap 快捷开锁"), "txt_order_no: 订单号：WX2016903", "txt_order_state: 已完成", "维修商户：快捷开锁  01060000014", "备注：门锁打不开", "金额：￥50");
 	}
 
-	/** The phone book: one contact whose number is stored with spaces. */
-	public static class Contacts extends ContentProvider {
-		@Override
-		public boolean onCreate() {
-			return true;
-		}
-
-		@Override
-		public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-			boolean phones = uri.getPath().startsWith("/data/phones");
-			MatrixCursor c = new MatrixCursor(phones ? new String[] {ContactsContract.CommonDataKinds.Phone.NUMBER}
-					: new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.DISPLAY_NAME});
-			c.addRow(phones ? new Object[] {"139 0000 0002"} : new Object[] {"7", "李师傅"});
-			return c;
-		}
-
-		@Override
-		public String getType(Uri uri) {
-			return null;
-		}
-
-		@Override
-		public Uri insert(Uri uri, ContentValues v) {
-			return null;
-		}
-
-		@Override
-		public int delete(Uri uri, String s, String[] a) {
-			return 0;
-		}
-
-		@Override
-		public int update(Uri uri, ContentValues v, String s, String[] a) {
-			return 0;
-		}
-	}
-
 	@Test
 	public void orderingNeedsALoginTakesAContactAndLeavingPayOpensMyOrders() throws Exception {
 		Device d = start();
 		has(run(d, "open FixDetailFragment id=s1", "tap txt_xiadan"), "[LoginFragment]", "toast: 请先登录");
-		run(d, "back", "open FixSupplyFragment shId=s1");
-		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-		((FragmentActivity) d.top()).getSupportFragmentManager().getFragments().get(0)
-				.onActivityResult(0, Activity.RESULT_OK, new Intent().setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7")));
-		has(run(d, "show"), "et_name [edit]: 李师傅", "et_phone [edit]: 13900000002");
+		// the device's contacts app hands on its first person, whose number is stored with spaces
+		has(run(d, "back", "open FixSupplyFragment shId=s1", "tap txt_linkMan"), "et_name [edit]: 李师傅", "et_phone [edit]: 13900000002");
 		// leaving the payment choice unpaid is a cancel: the shop page opens my orders on 已接单
 		has(run(d, "back", "open FixPayChooseFragment id=1", "back"), "[FixListRepairFragment]");
 	}

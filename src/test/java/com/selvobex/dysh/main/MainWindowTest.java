@@ -86,7 +86,7 @@ public class MainWindowTest {
 		Device d = loggedIn();
 		String session = AccountShare.getSessionId(c);
 		AccountShare.setTimeNow(c, System.currentTimeMillis() - 31 * 60 * 1000);
-		run(d, "open me.AboutFragment", "back");
+		run(d, "open me.AboutFragment"); // the page renews the session and closes itself
 		assertNotEquals(session, AccountShare.getSessionId(c));
 		assertTrue(AccountShare.getSessionId(c).length() > 0);
 

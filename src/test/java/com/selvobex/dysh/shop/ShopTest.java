@@ -87,12 +87,12 @@ public class ShopTest {
 	public void couponPickerReturnsAUsableCouponOrNone() throws Exception {
 		// no coupon fits 29.90: none is picked, and the picker still opens
 		Device d = towels(1);
-		has(run(d, "tap goods_buy"), "张可用", "coupon_min: －¥0.0", "order_price: ￥ 34.90");
+		has(run(d, "tap goods_buy"), "coupon_min: 无可用代金券", "order_price: ￥ 34.90");
 		has(run(d, "tap ll_coupon"), "[ListEcCouponPayFragment]", "全场满50减10");
 		has(run(d, "tap 全场满50减10"), "[ListEcCouponPayFragment]");
 		has(run(d, "tap 不使用代金券"), "[EcPayToOrderFragment]", "coupon_min: 不使用代金券");
 		run(d, "back", "back", "item 0", "type goods_num 2");
-		has(run(d, "tap goods_buy"), "coupon_min: －¥10.0", "order_price: ￥ 94.80");
+		has(run(d, "tap goods_buy"), "coupon_min_num: 1张可用", "coupon_min: －¥10.0", "order_price: ￥ 94.80");
 		has(run(d, "tap ll_coupon", "tap 土鸡蛋专享"), "[ListEcCouponPayFragment]");
 		has(run(d, "tap 不使用代金券"), "coupon_min: 不使用代金券", "order_price: ￥ 104.80");
 		has(run(d, "tap ll_coupon", "tap 全场满50减10"), "coupon_min: －¥10.0", "order_price: ￥ 94.80");

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 
 import standin.device.Device;
 
-/** The property, life and Me tabs (issue 5), driven through the device. */
+/** The property, life and Me tabs, driven through the device. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TabsTest {

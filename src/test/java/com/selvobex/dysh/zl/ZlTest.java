@@ -7,14 +7,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -22,8 +17,6 @@ import android.widget.LinearLayout;
 import com.selvobex.dysh.R;
 import com.selvobex.dysh.storage.AccountShare;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -115,15 +108,7 @@ public class ZlTest {
 		Device d = bound();
 		String s = run(d, "open zl.ZlListRepairFragment", "tap 新建");
 		assertTrue(s, s.contains("txt_room: 幸福里小区1号楼1-101"));
-		// the camera leaves its picture at <sdcard>/image.jpg
-		Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-		photo.eraseColor(Color.RED);
-		try (FileOutputStream out = new FileOutputStream(new File(Environment.getExternalStorageDirectory(), "image.jpg"))) {
-			photo.compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
-		for (Fragment f : ((FragmentActivity) d.top()).getSupportFragmentManager().getFragments())
-			if (f instanceof ZlAddRepairFragment) f.onActivityResult(0, Activity.RESULT_OK, null);
-		run(d, "show");
+		run(d, "tap tianjiatupian", "tap 拍照");
 		assertEquals(1, ((LinearLayout) d.top().findViewById(R.id.picContent)).getChildCount());
 		run(d, "type txt_name 张伟", "type txt_phone 13800000001", "tap txt_time02", "tap button1", "type txt_content 卫生间<下水道>堵塞");
 		s = until(d, "tap titlebar_btn", "[ZlListRepairFragment]");

@@ -45,7 +45,7 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 	private String ORDER_TYPE,ids="",nums="";
 	final int RESULT_CODE=101;
 	final int REQUEST_CODE=1;
-	private String couponData="",userCouponId;
+	private String couponData="",userCouponId="";
 	@Override
 	protected int getTitleView() {
 		return R.layout.titlebar_normal_img;

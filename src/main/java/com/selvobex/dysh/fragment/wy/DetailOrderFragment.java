@@ -1,7 +1,9 @@
 package com.selvobex.dysh.fragment.wy;
 
 import com.fwrestnet.NetRequest;
+import com.selvobex.dysh.net.MyNetApiConfig;
 import com.selvobex.dysh.net.MyNetRequestConfig;
+import com.selvobex.dysh.net.RestNetCallHelper;
 import com.selvobex.dysh.net.data.CostListBean;
 import com.selvobex.dysh.storage.AppShare;
 
@@ -43,6 +45,16 @@ public class DetailOrderFragment extends AbsWyFragment {
 		}
 		return "zfb".equals(tag) ? MyNetRequestConfig.getZfbPayInfo(getActivity(), id)
 				: MyNetRequestConfig.getWxPayInfo(getActivity(), id);
+	}
+
+	/** 微信支付 has its own address, getWxPayInfo. */
+	@Override
+	protected void call(NetRequest r, String tag) {
+		if ("wx".equals(tag)) {
+			RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.getWxPayInfo, r, tag, this);
+		} else {
+			super.call(r, tag);
+		}
 	}
 
 	@Override
