@@ -172,7 +172,7 @@ public class Device {
             }
             case "item": item(Integer.parseInt(arg)); return true;
             case "back": {
-                View root = windows().get(windows().size() - 1);
+                View root = topWindow();
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
                 root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
                 return true;
@@ -392,6 +392,9 @@ public class Device {
         return res;
     }
 
+    /** The window that takes input: the topmost dialog or popup, else the activity's. */
+    private View topWindow() { List<View> w = windows(); return w.get(w.size() - 1); }
+
     private static String idName(View v) {
         if (v.getId() == View.NO_ID) return "-";
         try { return v.getResources().getResourceEntryName(v.getId()); } catch (Exception e) { return "-"; }
@@ -420,7 +423,7 @@ public class Device {
         View parent = slash > 0 && key.substring(slash + 1).matches("\\d+") ? find(key.substring(0, slash), false) : null;
         int n = parent == null ? 0 : Integer.parseInt(key.substring(slash + 1));
         if (parent instanceof ViewGroup && n < ((ViewGroup) parent).getChildCount()) return ((ViewGroup) parent).getChildAt(n);
-        List<View> vs = views(windows().get(windows().size() - 1));
+        List<View> vs = views(topWindow());
         for (AbsListView l : lists(vs))
             for (int c = 0; c < l.getChildCount(); c++) walk(l.getChildAt(c), vs);
         for (int pass = 0; pass < (byText ? 3 : 1); pass++)
@@ -454,7 +457,7 @@ public class Device {
     }
 
     private void item(int n) throws Exception {
-        List<AbsListView> ls = lists(views(windows().get(windows().size() - 1)));
+        List<AbsListView> ls = lists(views(topWindow()));
         AbsListView l = ls.isEmpty() ? null : ls.get(0);
         if (l == null || l.getAdapter() == null || n < 0 || n >= l.getAdapter().getCount())
             throw new IllegalArgumentException("no row " + n);
