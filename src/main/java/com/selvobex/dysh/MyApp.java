@@ -31,6 +31,8 @@ public class MyApp extends App implements TagAliasCallback {
 	protected static final SmartShareFactory FACTORY = SmartShareFactory
 			.getFactory();
 	private static MyApp myApp;
+	/** The villId of the last startPush(villId), null after startPush(). */
+	private String pushTag;
 
 	public DetailGoodsFragment detailGoodsFragment;
 	public ShoppingCarAct shoppingCarAct;
@@ -39,9 +41,8 @@ public class MyApp extends App implements TagAliasCallback {
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// Every message reruns the no-argument startPush, so a retry always registers the
-			// stored depid tag, not a villId.
-			startPush();
+			// A retry registers the same tag again: the villId of startPush(villId), else the depid.
+			if (pushTag != null) startPush(pushTag); else startPush();
 			super.handleMessage(msg);
 		};
 	};
@@ -49,6 +50,7 @@ public class MyApp extends App implements TagAliasCallback {
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		myApp = this;
 		try {
 			// Loads AsyncTask's class on the main thread during startup.
 			Class.forName("android.os.AsyncTask");
@@ -63,7 +65,7 @@ public class MyApp extends App implements TagAliasCallback {
 	}
 
 	/**
-	 * myApp is assigned only here, with new MyApp(), not the instance whose onCreate runs.
+	 * The running application, assigned in onCreate.
 	 */
 	public static MyApp getInstense() {
 		if (myApp == null) {
@@ -76,6 +78,7 @@ public class MyApp extends App implements TagAliasCallback {
 
 		// Cancels any pending retry so a direct call and a timed one don't both register.
 		mHandler.removeMessages(0);
+		pushTag = null;
 		String alias = AccountShare.getUserBean(MyApp.this).id;
 		// Without a stored user id nothing is registered. With a null depid the tag set is empty.
 		if (alias != null) {
@@ -91,12 +94,12 @@ public class MyApp extends App implements TagAliasCallback {
 	}
 
 	/**
-	 * Same as startPush(), but tags with villId. A later failure retry falls back to the depid
-	 * tag.
+	 * Same as startPush(), but tags with villId. A later failure retry tags with villId too.
 	 */
 	public void startPush(String villId) {
 
 		mHandler.removeMessages(0);
+		pushTag = villId;
 		String alias = AccountShare.getUserBean(MyApp.this).id;
 		if (alias != null) {
 			Set<String> tags = new LinkedHashSet<String>();

@@ -21,8 +21,7 @@ import com.selvobex.dysh.utils.SysApplication;
  */
 public class StubActivity extends AbsFragmentAct {
 	/**
-	 * Set only by creadFrag. After a restore through showFrag it stays null, so back goes straight
-	 * to super.
+	 * The fragment shown: set by creadFrag, or by showFrag after a restore.
 	 */
 	private AbsFragment f;
 
@@ -50,8 +49,9 @@ public class StubActivity extends AbsFragmentAct {
 	}
 	@Override
 	protected void init(Bundle savedInstanceState) {
-		// May be null. creadFrag then shows LoginFragment, but the saved tag stays null.
+		// May be null: LoginFragment is shown then, and saved as the tag.
 		String fragmentClass = getIntent().getStringExtra("fragment");
+		if (fragmentClass == null) fragmentClass = LoginFragment.class.getName();
 		if (savedInstanceState != null) {
 			String currentTabFragmentTag = savedInstanceState.getString("frag");
 			if (currentTabFragmentTag != null) {
@@ -105,6 +105,7 @@ public class StubActivity extends AbsFragmentAct {
 	
 	private void showFrag(String fragmentClass) {
 		Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentClass);
+		this.f = (AbsFragment) f;
 		FragmentManager ft = getSupportFragmentManager();
 		if (ft != null) {
 			ft.beginTransaction().show(f)

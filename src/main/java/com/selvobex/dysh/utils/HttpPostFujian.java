@@ -3,6 +3,7 @@ package com.selvobex.dysh.utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
 
 import com.fwrestnet.FwCookieStore;
 import com.selvobex.dysh.net.MyNetApi;
@@ -18,7 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Picture upload and captcha image. Both calls block: run getPost on a worker thread. Cookies go
+ * Picture upload and captcha image. getPost and getBitmap(url) block: run them on a worker thread. Cookies go
  * through the same FwCookieStore as the other requests.
  */
 public class HttpPostFujian {
@@ -30,6 +31,11 @@ public class HttpPostFujian {
 	public interface uploadSuccess {
 		/** The reply body, or the error text when the upload failed. */
 		void success(String response);
+	}
+
+	public interface codeLoaded {
+		/** The captcha of getBitmap(url, done), on the main thread. */
+		void loaded(Item it);
 	}
 
 	public static class Item {
@@ -75,6 +81,21 @@ public class HttpPostFujian {
 			}
 		}
 		cb.success(result);
+	}
+
+	/** getBitmap(url) on a worker thread; done gets the item on the main thread. */
+	public static void getBitmap(final String url, final codeLoaded done) {
+		new AsyncTask<Void, Void, Item>() {
+			@Override
+			protected Item doInBackground(Void... v) {
+				return getBitmap(url);
+			}
+
+			@Override
+			protected void onPostExecute(Item it) {
+				done.loaded(it);
+			}
+		}.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 	}
 
 	/** Loads the captcha image of url and the session cookie its page sets. Never null. */

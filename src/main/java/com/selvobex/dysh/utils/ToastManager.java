@@ -13,7 +13,7 @@ public class ToastManager {
 
 	@SuppressLint("ShowToast")
 	private ToastManager(Context c) {
-		mToast = Toast.makeText(c, "", Toast.LENGTH_SHORT);
+		mToast = Toast.makeText(c.getApplicationContext(), "", Toast.LENGTH_SHORT);
 		mToast.setGravity(Gravity.CENTER, 0, 0);
 	}
 

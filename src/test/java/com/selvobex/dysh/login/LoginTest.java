@@ -3,23 +3,32 @@ package com.selvobex.dysh.login;
 import static com.selvobex.dysh.Screens.run;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.fwrestnet.FwCookieStore;
 import com.selvobex.dysh.R;
 import com.selvobex.dysh.Screens;
+import com.selvobex.dysh.activity.StubActivity;
 import com.selvobex.dysh.net.data.UserBean;
 import com.selvobex.dysh.storage.AccountShare;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.device.Device;
 import standin.server.StandInServer;
@@ -133,5 +142,27 @@ public class LoginTest {
 		run(d, "open fragment.login.ForgetPassFragment", "type phone 13900000014");
 		run(d, "type code_pic " + captcha("app.service.example"), "tap getcode", "type pass1 newpass1", "type pass2 newpass1");
 		assertToast(run(d, "type code " + StandInServer.lastSms("13900000014"), "tap ensure"), "该手机号未注册");
+	}
+
+	@Test
+	public void captchaScreensOpenWhileTheImageIsOnItsWay() throws Exception {
+		StandInServer.start();
+		PausedExecutorService net = new PausedExecutorService(); // a slow network: requests wait until runAll
+		ShadowPausedAsyncTask.overrideExecutor(net);
+		for (String f : new String[] {"login.RegisterFragment", "login.RegisterFragmentOne", "login.ForgetPassFragment", "me.ChangePhoneFragment", "me.AccountSaveFragment"}) {
+			StubActivity a = Robolectric.buildActivity(StubActivity.class, new Intent().putExtra("fragment", "com.selvobex.dysh.fragment." + f)).setup().get();
+			ImageView img = (ImageView) a.findViewById(R.id.img_code);
+			assertNull(f, img.getDrawable());
+			net.runAll();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertNotNull(f, img.getDrawable());
+		}
+	}
+
+	@Test
+	public void theLoginScreenStartedWithoutAFragmentIsRestoredOnce() {
+		ActivityController<StubActivity> a = Robolectric.buildActivity(StubActivity.class).setup();
+		a.recreate();
+		assertEquals(1, a.get().getSupportFragmentManager().getFragments().size());
 	}
 }

@@ -77,7 +77,7 @@ public class ForgetPassFragment extends AbsTitleNetFragment {
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void initView(View v) {
-		// The captcha image is loaded synchronously on the UI thread
+		// The captcha image is loaded on a worker thread and shown when it arrives
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -92,17 +92,25 @@ public class ForgetPassFragment extends AbsTitleNetFragment {
 		code0 = (EditText) v.findViewById(R.id.code_pic);
 
 		img_code = (ImageView) v.findViewById(R.id.img_code);
-		HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-		Bitmap bt = it.bitmap;
-		jsession = it.jsession;
-		img_code.setImageBitmap(bt);
-		img_code.setOnClickListener(new View.OnClickListener() {
+		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
 			@Override
-			public void onClick(View v) {
-				HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
+			public void loaded(HttpPostFujian.Item it) {
 				Bitmap bt = it.bitmap;
 				jsession = it.jsession;
 				img_code.setImageBitmap(bt);
+			}
+		});
+		img_code.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+					@Override
+					public void loaded(HttpPostFujian.Item it) {
+						Bitmap bt = it.bitmap;
+						jsession = it.jsession;
+						img_code.setImageBitmap(bt);
+					}
+				});
 			}
 		});
 

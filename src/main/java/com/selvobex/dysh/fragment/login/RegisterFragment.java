@@ -92,7 +92,7 @@ public class RegisterFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
-		// The captcha image is loaded synchronously on the UI thread
+		// The captcha image is loaded on a worker thread and shown when it arrives
 		if(android.os.Build.VERSION.SDK_INT>9 ){
 		     StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		     StrictMode.setThreadPolicy(policy);
@@ -110,10 +110,14 @@ public class RegisterFragment extends AbsTitleNetFragment {
 		btn_cancel = (Button) v.findViewById(R.id.btn_cancel);
 		code0 = (EditText) v.findViewById(R.id.code_pic);
 		img_code = (ImageView) v.findViewById(R.id.img_code);
-		 HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-			Bitmap bt = it.bitmap;
-			jsession = it.jsession;
-		img_code.setImageBitmap(bt);
+		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+			@Override
+			public void loaded(HttpPostFujian.Item it) {
+				Bitmap bt = it.bitmap;
+				jsession = it.jsession;
+				img_code.setImageBitmap(bt);
+			}
+		});
 		
 		onClick();
 	}
@@ -123,10 +127,14 @@ public class RegisterFragment extends AbsTitleNetFragment {
 			
 			@Override
 			public void onClick(View v) {
-				 HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-					Bitmap bt = it.bitmap;
-					jsession = it.jsession;
-				img_code.setImageBitmap(bt);
+				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+					@Override
+					public void loaded(HttpPostFujian.Item it) {
+						Bitmap bt = it.bitmap;
+						jsession = it.jsession;
+						img_code.setImageBitmap(bt);
+					}
+				});
 			}
 		});
 		btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -94,10 +94,14 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 		getCode1 = (TextView) layout1.findViewById(R.id.getCode);
 		img_code = (ImageView) layout1.findViewById(R.id.img_code);
 		Button next1 = (Button) layout1.findViewById(R.id.next);
-		HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-		final Bitmap bt = it.bitmap;
-		jsession = it.jsession;
-		img_code.setImageBitmap(bt);
+		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+			@Override
+			public void loaded(HttpPostFujian.Item it) {
+				Bitmap bt = it.bitmap;
+				jsession = it.jsession;
+				img_code.setImageBitmap(bt);
+			}
+		});
 		getCode1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -119,10 +123,14 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 		img_code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code.setImageBitmap(bt);
+				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+					@Override
+					public void loaded(HttpPostFujian.Item it) {
+						Bitmap bt = it.bitmap;
+						jsession = it.jsession;
+						img_code.setImageBitmap(bt);
+					}
+				});
 			}
 		});
 		next1.setOnClickListener(new View.OnClickListener() {

@@ -397,7 +397,7 @@ public class Tab1Fragment extends TabContentFragment implements OnClickListener,
 
 								@Override
 								public void onClick(int which) {
-									villPhone = Tel;
+									villPhone = Tel.replace("null", "");
 									if (StringUtils.isNotEmpty(villPhone)) {
 										ContactUtil.toPhone(getActivity(),
 												villPhone);

@@ -1,6 +1,5 @@
 package com.selvobex.dysh.fragment.me;
 
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -66,8 +65,6 @@ public class AccountSaveFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
-		// the captcha image is fetched on the UI thread, as on the other SMS screens
-		StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder().permitAll().build());
 		phone = (TextView) v.findViewById(R.id.phone);
 		getCode = (TextView) v.findViewById(R.id.getCode);
 		img_code = (ImageView) v.findViewById(R.id.img_code);
@@ -139,9 +136,13 @@ public class AccountSaveFragment extends AbsTitleNetFragment {
 	}
 
 	private void loadCodePic() {
-		HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-		jsession = it.jsession;
-		img_code.setImageBitmap(it.bitmap);
+		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+			@Override
+			public void loaded(HttpPostFujian.Item it) {
+				jsession = it.jsession;
+				img_code.setImageBitmap(it.bitmap);
+			}
+		});
 	}
 
 	@Override

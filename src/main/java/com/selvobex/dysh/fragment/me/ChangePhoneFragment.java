@@ -67,9 +67,8 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
-		// The relaxed thread policy lets the captcha image be fetched synchronously on the main
-		// thread, both here and in the image click handlers. Without it, Android throws
-		// NetworkOnMainThreadException on those calls from API 11 on.
+		// The captcha image is fetched on a worker thread, both here and in the image click
+		// handlers, and shown when it arrives.
 		if (Build.VERSION.SDK_INT > 9) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
@@ -90,10 +89,14 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 		// Each captcha fetch returns the image and the session it belongs to. jsession is
 		// overwritten on every fetch, so the image code the user types must match the latest image
 		// shown.
-		HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-		Bitmap bt = it.bitmap;
-		jsession = it.jsession;
-		img_code.setImageBitmap(bt);
+		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+			@Override
+			public void loaded(HttpPostFujian.Item it) {
+				Bitmap bt = it.bitmap;
+				jsession = it.jsession;
+				img_code.setImageBitmap(bt);
+			}
+		});
 		// Step one shows the stored account number in a TextView, so the SMS code is requested for
 		// the current number. The length checks still apply to it.
 		phone1.setText(AccountShare.getAccount(getActivity()));
@@ -129,10 +132,14 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 			
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code.setImageBitmap(bt);
+				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+					@Override
+					public void loaded(HttpPostFujian.Item it) {
+						Bitmap bt = it.bitmap;
+						jsession = it.jsession;
+						img_code.setImageBitmap(bt);
+					}
+				});
 			}
 		});
 		
@@ -286,19 +293,27 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 		final EditText code2_0 = (EditText) layout2.findViewById(R.id.code_pic);
 		img_code1= (ImageView) layout2.findViewById(R.id.img_code);
 
-		HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-		Bitmap bt = it.bitmap;
-		jsession = it.jsession;
-		img_code1.setImageBitmap(bt);
+		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+			@Override
+			public void loaded(HttpPostFujian.Item it) {
+				Bitmap bt = it.bitmap;
+				jsession = it.jsession;
+				img_code1.setImageBitmap(bt);
+			}
+		});
 		
 		img_code1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.Item it = HttpPostFujian.getBitmap(url);
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code1.setImageBitmap(bt);
+				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
+					@Override
+					public void loaded(HttpPostFujian.Item it) {
+						Bitmap bt = it.bitmap;
+						jsession = it.jsession;
+						img_code1.setImageBitmap(bt);
+					}
+				});
 			}
 		});
 		

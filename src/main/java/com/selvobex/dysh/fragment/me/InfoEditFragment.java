@@ -132,8 +132,8 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 			return false;
 		}
 		
-		// A null selection leaves the id and name from an earlier attempt in place. Only the
-		// initial empty strings fail the checks below.
+		// A level with no selection keeps an empty id, so the checks below report it.
+		villageId = floorId = unitId = roomId = "";
 		VillBean mVillBean = (VillBean) xiaoqumingcheng.getSelectedItem();
 		if (mVillBean!=null) {
 			
@@ -473,12 +473,12 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																							NetResponse netResponse) {
 																																						if (netResponse!=null) {
 																																							try {
-																																								// If parsing throws, mFloor keeps its previous
-																																								// contents, and that list is what the adapter below
-																																								// shows.
+																																								// If parsing throws, the adapter below shows an
+																																								// empty list.
 																																								mFloor = FloorBean.parseArrayJson(netResponse.body.toString());
 																																							} catch (JSONException e) {
 																																								e.printStackTrace();
+																																								mFloor = new ArrayList<FloorBean>();
 																																							}
 																																							ArrayList<FloorBean> m = mFloor;
 																																							ArrayAdapter<FloorBean> adapter = new ArrayAdapter<FloorBean>(getActivity(),R.layout.spinner_item_txt,m);
@@ -512,16 +512,15 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																												@Override
 																																												public void onNetEnd(String id, int type,
 																																														NetResponse netResponse) {
-																																													// Cleared before the response is checked. A null
-																																													// response leaves the list empty while the unit
-																																													// spinner keeps its last adapter.
-																																													mUnit.clear();
+																																													// Emptied, with the spinner, before the response is
+																																													// checked: a null or unparsable response leaves no
+																																													// old units selectable.
+																																													mUnit = new ArrayList<UnitBean>();
+																																													danyuanhao.setAdapter(new ArrayAdapter<UnitBean>(getActivity(),R.layout.spinner_item_txt,mUnit));
 																																													if (netResponse!=null) {
 																																														try {
 																																															mUnit = UnitBean.parseArrayJson(netResponse.body.toString());
 																																															
-																																															// The empty adapter goes in first, so a parse
-																																															// failure above leaves no old units selectable.
 																																															ArrayList<UnitBean> mu = new ArrayList<UnitBean>();
 																																															ArrayAdapter<UnitBean> adapter1 = new ArrayAdapter<UnitBean>(getActivity(),R.layout.spinner_item_txt,mu);
 																																															adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
@@ -569,6 +568,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																																							mRoom = RoomBean.parseArrayJson(netResponse.body.toString());
 																																																						} catch (JSONException e) {
 																																																							e.printStackTrace();
+																																																							mRoom = new ArrayList<RoomBean>();
 																																																						}
 																																																						
 																																																						ArrayList<RoomBean> m = mRoom;

@@ -176,6 +176,7 @@ public class YzDetailFragment extends AbsTitleNetFragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.getInstance(getActivity()).showText("提交审核失败");
 				}
 
 			}
@@ -201,6 +202,7 @@ public class YzDetailFragment extends AbsTitleNetFragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.getInstance(getActivity()).showText("提交审核失败");
 				}
 
 			}
@@ -226,6 +228,7 @@ public class YzDetailFragment extends AbsTitleNetFragment {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ToastManager.getInstance(getActivity()).showText("提交审核失败");
 				}
 
 			}

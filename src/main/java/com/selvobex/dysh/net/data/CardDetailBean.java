@@ -11,7 +11,7 @@ public class CardDetailBean {
 	public String title,content,userName,id,userUrl,status;
 	public int commentNum,upNum;
 	public String createTime;
-	public String image;
+	public String image = "";
 	public ArrayList<Item> items;
 	public static class Item{
 		public String id,userName,postId,userUrl,commentUser,parentId,content;
