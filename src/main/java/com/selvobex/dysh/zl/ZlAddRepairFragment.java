@@ -154,8 +154,8 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 					@Override
 					public void run() {
 						LogTracker.traceE("json---" + json);
+						closeProgress();
 						if (StringUtils.isNotEmpty(json)) {
-							closeProgress();
 							try {
 								JSONObject js = new JSONObject(json);
 								String result = js.optString("Result");
@@ -168,8 +168,11 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 									ToastManager.getInstance(getActivity()).showText(picsUrl);
 								}
 							} catch (JSONException e) {
+								ToastManager.getInstance(getActivity()).showText("上传图片失败");
 								e.printStackTrace();
 							}
+						} else {
+							ToastManager.getInstance(getActivity()).showText("上传图片失败");
 						}
 					}
 				});
@@ -355,7 +358,9 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 						protected Void doInBackground(Void... params) {
 							newBitmap = decodeFile(new File(Environment.getExternalStorageDirectory() + "/image.jpg"));
 							try {
-								newBitmap = ImageCompressUtil.compressScale(newBitmap);
+								if (newBitmap != null) {
+									newBitmap = ImageCompressUtil.compressScale(newBitmap);
+								}
 							} catch (IOException e) {
 								e.printStackTrace();
 							}
@@ -365,6 +370,11 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 						
 						@Override
 						protected void onPostExecute(Void result) {
+							if (newBitmap == null) {
+								closeProgress();
+								ToastManager.getInstance(getActivity()).showText("图片读取失败");
+								return;
+							}
 							final View v = LayoutInflater.from(getActivity()).inflate(R.layout.pic_add, null);
 			                ImageView c = (ImageView) v.findViewById(R.id.pic);
 			                c.setImageBitmap(newBitmap);
@@ -424,6 +434,11 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 						
 						@Override
 						protected void onPostExecute(Void result) {
+							if (smallBitmap == null) {
+								closeProgress();
+								ToastManager.getInstance(getActivity()).showText("图片读取失败");
+								return;
+							}
 							final View v1 = LayoutInflater.from(getActivity()).inflate(R.layout.pic_add, null);
 							ImageView c1 = (ImageView) v1.findViewById(R.id.pic);
 							c1.setImageBitmap(smallBitmap);
@@ -514,7 +529,9 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 			BitmapFactory.Options o = new BitmapFactory.Options();
 			o.inJustDecodeBounds = true;
 			// This first pass reads only the image bounds and allocates no pixels.
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			FileInputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			// The new size we want to scale to
 			final int REQUIRED_WIDTH = 300;
 			final int REQUIRED_HIGHT = 600;
@@ -537,8 +554,10 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inSampleSize = scale;
 			// Returns null when the file cannot be opened.
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-		} catch (FileNotFoundException e) {
+			in = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(in, null, o2);
+			in.close();
+		} catch (IOException e) {
 		}
 		return bitmap;
 	}

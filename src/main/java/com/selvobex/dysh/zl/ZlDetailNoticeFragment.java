@@ -109,7 +109,7 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 	/** 设置图片 */
 	private void setImgs(final String[] is) {
 		boolean b = is != null;
-		boolean b2 = is.length > 0;
+		boolean b2 = b && is.length > 0;
 		boolean b3 = b & b2;
 		if (b3) {
 			ImageView[] images = new ImageView[is.length];

@@ -320,6 +320,7 @@ public class ZlDetailRepairFragment extends AbsTitleNetFragment implements View.
 					}
 
 				} catch (JSONException e) {
+					ToastManager.getInstance(getActivity()).showText("获取数据失败");
 					e.printStackTrace();
 				}
 				break;

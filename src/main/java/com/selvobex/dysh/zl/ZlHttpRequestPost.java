@@ -1,5 +1,6 @@
 package com.selvobex.dysh.zl;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -28,10 +29,11 @@ public class ZlHttpRequestPost {
 			String fp = "Content-Disposition: form-data; name=\"%s\"; filename=\"%s\"" + END_DATA + "Content-Type: application/octet-stream" + END_DATA
 					+ END_DATA;
 			
-			String url = "http://property.example/TWInterface/Service/Files.ashx";
+			String url = "https://property.example/TWInterface/Service/Files.ashx";
+			HttpURLConnection con = null;
 			try {
 				URL url_ = new URL(url);
-				HttpURLConnection con = (HttpURLConnection) url_.openConnection();
+				con = (HttpURLConnection) url_.openConnection();
 				// Post 请求不能使用缓存
 				con.setDoInput(true);
 				con.setDoOutput(true);
@@ -55,10 +57,13 @@ public class ZlHttpRequestPost {
 					byte[] buffer = new byte[bufferSize];
 					int length = -1;
 					// 每次写入1024bytes
-					while ((length = fStream.read(buffer)) != -1) {
-						ds.write(buffer, 0, length);
+					try {
+						while ((length = fStream.read(buffer)) != -1) {
+							ds.write(buffer, 0, length);
+						}
+					} finally {
+						fStream.close();
 					}
-					fStream.close();
 					ds.writeBytes(END_DATA); // 加换行
 				}
 				
@@ -95,14 +100,18 @@ public class ZlHttpRequestPost {
 
 				InputStream is = con.getInputStream();
 				int ch;
-				StringBuffer b = new StringBuffer();
+				ByteArrayOutputStream b = new ByteArrayOutputStream();
 				while ((ch = is.read()) != -1) {
-					b.append((char) ch);
+					b.write(ch);
 				}
 				ds.close();
-				return b.toString();
+				return b.toString("UTF-8");
 			} catch (Exception e) {
-				return e.toString();
+				return null;
+			} finally {
+				if (con != null) {
+					con.disconnect();
+				}
 			}
 		}
 

@@ -259,6 +259,8 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 			zl_lc_msg.setText("请选择");
 			zl_lc_msg.setTextColor(getActivity().getResources().getColor(
 					R.color.txt_normal));
+			linkManNums = "";
+			zl_log_phone.setVisibility(View.GONE);
 		} else if (type == 2) {
 			// 楼栋发生变化
 			RoomID = "";
@@ -266,6 +268,8 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 			zl_lc_msg.setText("请选择");
 			zl_lc_msg.setTextColor(getActivity().getResources().getColor(
 					R.color.txt_normal));
+			linkManNums = "";
+			zl_log_phone.setVisibility(View.GONE);
 		} else if (type == 3) {
 			// 显示手机号码
 			zl_log_phone.setVisibility(View.VISIBLE);
@@ -425,6 +429,8 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 										zl_lc_msg.setTextColor(getActivity()
 												.getResources().getColor(
 														R.color.zl_login_blue));
+										linkManNums = "";
+										zl_log_phone.setVisibility(View.GONE);
 
 										// 获取房间信息
 										getUserCust();
@@ -446,6 +452,7 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 						ToastManager.getInstance(getActivity()).showText(msg);
 					}
 				} catch (JSONException e) {
+					ToastManager.getInstance(getActivity()).showText("获取数据失败");
 					e.printStackTrace();
 				}
 			}
@@ -508,6 +515,7 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 
 						// 解析刷新界面
 						linkManNums = "";
+						LiveTypeName = MobilePhone = Sex = PaperCode = PaperName = null;
 						if (array.length() > 0) {
 							for (int i = 0; i < array.length(); i++) {
 								JSONObject jb = array.getJSONObject(i);
@@ -553,8 +561,11 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 						String depid = j.getString("depid");
 						AccountShare.setDepid(getActivity(), depid);
 						AccountShare.setSessionId(getActivity(), sessionId);
+					} else {
+						ToastManager.getInstance(getActivity()).showText(j.optString("msg"));
 					}
 				} catch (JSONException e) {
+					ToastManager.getInstance(getActivity()).showText("获取数据失败");
 					e.printStackTrace();
 				}
 			}

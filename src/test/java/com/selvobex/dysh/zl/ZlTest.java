@@ -111,6 +111,14 @@ public class ZlTest {
 		run(d, "tap tianjiatupian", "tap 拍照");
 		assertEquals(1, ((LinearLayout) d.top().findViewById(R.id.picContent)).getChildCount());
 		run(d, "type txt_name 张伟", "type txt_phone 13800000001", "tap txt_time02", "tap button1", "type txt_content 卫生间<下水道>堵塞");
+		System.setProperty("socksProxyHost", "127.0.0.1"); // no network: the upload cannot connect
+		System.setProperty("socksProxyPort", "9");
+		try {
+			s = until(d, "tap titlebar_btn", "toast: 上传图片失败");
+		} finally {
+			System.clearProperty("socksProxyHost");
+		}
+		assertTrue(s, s.contains("toast: 上传图片失败") && !s.contains("-- dialog"));
 		s = until(d, "tap titlebar_btn", "[ZlListRepairFragment]");
 		assertTrue(s, s.contains("0: 卫生间<下水道>堵塞") && s.contains("待处理"));
 		s = run(d, "item 0", "tap btn_bs");
@@ -124,6 +132,14 @@ public class ZlTest {
 		run(d, "open zl.ZlSupplyFragment");
 		String s = pick(d, "2-201"); // a room without residents
 		assertTrue(s, s.contains("toast: 该房间暂无住户信息") && !s.contains("zl_ed_num"));
+		// a room, building or community chosen anew drops the residents of the room before
+		s = run(d, "tap zl_log_lc", "tap 1-101", "type zl_ed_num 13800000001", "tap zl_log_lc", "tap 2-201", "tap zl_btn_next");
+		assertTrue(s, s.contains("校验失败"));
+		s = run(d, "tap 确定", "tap zl_log_lc", "tap 1-101", "tap zl_log_ld", "tap 2号楼", "tap zl_btn_next");
+		assertTrue(s, s.contains("校验失败"));
+		run(d, "tap 确定", "tap zl_log_lc", "tap 1-101", "type zl_ed_num 13800000003", "tap zl_btn_next", "tap 确定"); // a tenant's room
+		UserZlBean zb = AccountShare.getZlUserBean(d.top());
+		assertEquals("1010301 null", zb.RoomID + " " + zb.MobilePhone);
 		s = run(d, "open zl.ZlDetailRepairFragment id=I999");
 		assertTrue(s, s.contains("toast: 报事不存在"));
 		s = run(d, "open zl.ZlAddRepairFragment", "tap titlebar_btn");
