@@ -63,6 +63,7 @@ public class MediaAct extends PopupWindow {
 	private MediaAct() {};
 
 	private MediaRecorder mMediaRecorder;// 录音
+	private MediaPlayer mMediaPlayer;// 播放
 	private File mRecAudioFile;// 录音文件
 	private File mRecAudioPath;// 录音文件夹
 	public MediaAct(Activity context, View.OnClickListener itemsOnClick) {
@@ -112,6 +113,7 @@ public class MediaAct extends PopupWindow {
 				rec.setText("准备录音");
 				timers.setBase(SystemClock.elapsedRealtime()); // 计时器清零
 				mc.cancel();
+				stopMusic();
 			}
 		});
 		submit.setOnClickListener(new View.OnClickListener() {
@@ -180,6 +182,13 @@ public class MediaAct extends PopupWindow {
 					mMediaRecorder.start();
 				} catch (Exception e) {
 					e.printStackTrace();
+					// 录音失败：释放录音机，回到准备录音状态
+					if (mMediaRecorder != null) {
+						mMediaRecorder.release();
+						mMediaRecorder = null;
+					}
+					pass.performClick();
+					ToastManager.getInstance(mcontext).showText("录音失败");
 				}
 			}
 		});
@@ -195,7 +204,7 @@ public class MediaAct extends PopupWindow {
 				timers.stop();
 				mc.cancel();
 				// 结束录音
-				if (mRecAudioFile != null) {
+				if (mMediaRecorder != null) {
 					mMediaRecorder.stop();
 					mMediaRecorder.release();
 					mMediaRecorder = null;
@@ -214,7 +223,7 @@ public class MediaAct extends PopupWindow {
 				File playfile = new File("/storage/emulated/0/data/files/RecordedFile.caf" + File.separator);
 				// playMusic plays mRecAudioFile and does not use playfile.
 				playMusic(playfile);
-				// A second 10-second timer for playback. Submit cancels it.
+				// A second 10-second timer for playback. Submit, pass and playob cancel it.
 				mc1 = new MyCount(10000, 1000);
 				mc1.start();
 						
@@ -230,6 +239,7 @@ public class MediaAct extends PopupWindow {
 				playob.setVisibility(View.GONE);
 				sub.setVisibility(View.VISIBLE);
 				rec.setText("准备录音");
+				stopMusic();
 			
 			}
 		});
@@ -312,6 +322,12 @@ public class MediaAct extends PopupWindow {
 			if (mc1 != null) {
 				mc1.cancel();
 			}
+			// 录满 10 秒：结束录音
+			if (mMediaRecorder != null) {
+				mMediaRecorder.stop();
+				mMediaRecorder.release();
+				mMediaRecorder = null;
+			}
 			sub.setVisibility(View.VISIBLE);
 			reicon.setVisibility(View.GONE);
 			stopicon.setVisibility(View.GONE);
@@ -325,7 +341,9 @@ public class MediaAct extends PopupWindow {
 	}
 	
 	private void playMusic(File file) {
+		stopMusic();
 		MediaPlayer mp = new MediaPlayer();
+		mMediaPlayer = mp;
 		try {
 			mp.setDataSource(mcontext, Uri.fromFile(mRecAudioFile));
 			mp.prepare();
@@ -341,6 +359,28 @@ public class MediaAct extends PopupWindow {
 		}
 	}
 	
+	/** 停止播放：取消播放计时，释放播放器 */
+	private void stopMusic() {
+		if (mc1 != null) {
+			mc1.cancel();
+		}
+		if (mMediaPlayer != null) {
+			mMediaPlayer.release();
+			mMediaPlayer = null;
+		}
+	}
+
+	/** 关闭弹出框时释放录音机和播放器 */
+	@Override
+	public void dismiss() {
+		if (mMediaRecorder != null) {
+			mMediaRecorder.release();
+			mMediaRecorder = null;
+		}
+		stopMusic();
+		super.dismiss();
+	}
+
 	/**
 	 * Replaces the submit listener, so the built-in upload no longer runs on submit.
 	 */

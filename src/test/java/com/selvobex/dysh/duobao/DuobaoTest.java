@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.device.Device;
+import standin.server.StandInServer;
 import standin.server.Store;
 
 /** The prize draw: the running draws, my wins, sharing a win with three photos. */
@@ -40,6 +41,13 @@ public class DuobaoTest {
 		s = run(d, "tap tianjiatupian", "tap 拍照", "tap tianjiatupian", "tap 拍照", "tap tianjiatupian");
 		assertTrue(s, s.contains("toast: 不能再添加图片") && s.split("\n  pic \\[").length == 4);
 		run(d, "type txt01 好牙刷", "type txt02 刷得很干净");
+		StandInServer.Handler up = StandInServer.API.get("config.upload_image_file"); // the first upload is refused
+		StandInServer.API.put("config.upload_image_file", r -> {
+			StandInServer.API.put("config.upload_image_file", up);
+			throw new StandInServer.Fail(0, "没有文件");
+		});
+		s = until(d, "tap titlebar_btn", "toast:");
+		assertTrue(s, s.contains("toast: 图片上传失败"));
 		String sid = AccountShare.getSessionId(d.top());
 		AccountShare.setSessionId(d.top(), "expired");
 		s = until(d, "tap titlebar_btn", "toast: 请重新登录");

@@ -9,9 +9,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.Gravity;
@@ -37,6 +39,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.device.Device;
 import standin.server.Store;
@@ -68,9 +72,11 @@ public class HelpersTest {
 		m.showAtLocation(a.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
 		String s = run(d, "tap reicon");
 		assertTrue(s, s.contains("rec: 录音中....."));
+		MediaRecorder r = ReflectionHelpers.getField(m, "mMediaRecorder");
 		ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(11)); // a clip lasts 10 seconds at most
 		s = run(d, "show");
 		assertTrue(s, s.contains("playicon [tap]") && s.contains("submit [tap]") && !s.contains("stopicon"));
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(r).getState());
 		// the microphone gave nothing, so there is no clip to send
 		s = run(d, "tap playicon", "tap submit");
 		assertTrue(s, s.contains("toast: 上传语音失败") && "fail".equals(got[0]) && m.isShowing());
@@ -84,6 +90,29 @@ public class HelpersTest {
 		run(d, "tap submit");
 		assertTrue(got[0], got[0].matches("up\\d+,") && !m.isShowing());
 		assertArrayEquals(sound, Store.image(got[0].substring(0, got[0].length() - 1)));
+	}
+
+	@Test
+	public void voiceClipLetsGoOfTheRecorderPlayerAndTimersItLeaves() throws Exception {
+		Device d = start();
+		Activity a = d.top();
+		final List<MediaPlayer> players = new ArrayList<>();
+		ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(20000, 0));
+		ShadowMediaPlayer.setCreateListener((p, sp) -> players.add(p));
+		MediaAct m = new MediaAct(a, null);
+		m.showAtLocation(a.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
+		run(d, "tap reicon");
+		for (String ready : new String[] {"tap playob", "tap pass"}) { // back to the ready state halfway through a playback
+			run(d, "tap stopicon", "tap playicon");
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(5));
+			run(d, ready, "tap reicon");
+			ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(6)); // past the playback's 10 seconds, not the new clip's
+			String s = run(d, "show");
+			assertTrue(ready + s, s.contains("stopicon [tap]") && shadowOf(players.get(players.size() - 1)).getState() != ShadowMediaPlayer.State.STARTED);
+		}
+		MediaRecorder r = ReflectionHelpers.getField(m, "mMediaRecorder");
+		run(d, "tap cancel");
+		assertTrue(!m.isShowing() && shadowOf(r).getState() == ShadowMediaRecorder.STATE_RELEASED);
 	}
 
 	@Test

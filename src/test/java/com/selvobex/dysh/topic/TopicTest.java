@@ -9,7 +9,10 @@ import static com.selvobex.dysh.Screens.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 
 import com.selvobex.dysh.R;
 
@@ -50,7 +53,10 @@ public class TopicTest {
 		has(run(d, "tap topic_comm", "tap topic_send"), "toast: 内容不能为空");
 		has(run(d, "type topic_input 我也报名", "tap topic_send"), "toast: 评论成功", "评论 3");
 		has(run(d, "item 3"), "阿伟 | 0 | 我也报名", "娜娜 | 0 | 回复 | 阿伟 | 带身份证就可以");
-		has(run(d, "tap 需要带医保卡吗？", "type topic_input 几点开始？", "tap topic_send"), "toast: 评论成功", "1: 阿伟 | 0 | 回复 | 阿伟 | 几点开始？");
+		run(d, "tap 需要带医保卡吗？", "type topic_input 几点开始？");
+		ListView lv = (ListView) d.top().findViewById(R.id.listView1); // the list scrolls and reuses the tapped row for 娜娜's reply
+		((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter().getView(1, (View) lv.findViewWithTag("c1").getParent().getParent(), lv);
+		has(run(d, "tap topic_send"), "toast: 评论成功", "1: 阿伟 | 0 | 回复 | 阿伟 | 几点开始？");
 		has(run(d, "tap dianzan"), "阿伟 | 1 | 回复 | 阿伟 | 几点开始？");
 		has(run(d, "tap dianzan"), "toast: 已经赞过了哟~");
 	}

@@ -137,7 +137,7 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 							try {
 								JSONObject jsonObject =new JSONObject(value);
 								// Ids are appended only when "flage" is "1". A bad or rejected
-								// response still moves on to the next file.
+								// response stops the chain below.
 								if(jsonObject.getString("flage").equals("1")){
 									JSONArray jsonArray =jsonObject.getJSONArray("id");
 									for(int i =0;i<jsonArray.length();i++){
@@ -147,6 +147,17 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+							}
+							if (imgid.size() <= ct) {
+								// f[ct] gave no id: stop here, the user can share again.
+								handler.post(new Runnable() {
+									@Override
+									public void run() {
+										closeProgress();
+										ToastManager.getInstance(getActivity()).showText("图片上传失败");
+									}
+								});
+								return;
 							}
 							
 							// ct is the index of the file being uploaded. With three files, ct
@@ -238,8 +249,8 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 			String title = mTxt01.getText().toString().trim();
 			String content = mTxt02.getText().toString().trim();
 			
-			// Needs at least three collected ids, or get() throws IndexOutOfBoundsException. The
-			// ids follow upload order.
+			// upPic calls this only after each of the three uploads gave an id. The ids follow
+			// upload order.
 			String pic1Id = imgid.get(0);
 			String pic2Id = imgid.get(1);
 			String pic3Id = imgid.get(2);
@@ -362,7 +373,9 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 	           BitmapFactory.Options o = new BitmapFactory.Options();
 	           // The first pass reads only the dimensions; a second stream decodes the pixels.
 	           o.inJustDecodeBounds = true;
-	           BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+	           FileInputStream in = new FileInputStream(f);
+	           BitmapFactory.decodeStream(in, null, o);
+	           in.close();
 
 	           //Find the correct scale value. It should be the power of 2.
 	           final int REQUIRED_SIZE = 1200;
@@ -379,10 +392,13 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 	           //decode with inSampleSize
 	           BitmapFactory.Options o2 = new BitmapFactory.Options();
 	           o2.inSampleSize = scale;
-	           return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-	       } catch (FileNotFoundException e) {
+	           in = new FileInputStream(f);
+	           Bitmap b = BitmapFactory.decodeStream(in, null, o2);
+	           in.close();
+	           return b;
+	       } catch (IOException e) {
 	       }
-	       // Returns null when the file does not exist.
+	       // Returns null when the file does not exist or cannot be read.
 	       return null;
 	   }
 	    
@@ -487,6 +503,11 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 							
 							@Override
 							protected void onPostExecute(Void result) {
+								if (smallBitmap == null) {
+									closeProgress();
+									ToastManager.getInstance(getActivity()).showText("图片读取失败");
+									return;
+								}
 								
 								final View v1 = LayoutInflater.from(getActivity()).inflate(R.layout.pic_add, null);
 		                        ImageView c1 = (ImageView) v1.findViewById(R.id.pic);

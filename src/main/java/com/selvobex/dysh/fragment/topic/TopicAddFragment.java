@@ -116,8 +116,10 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 				LogTracker.traceE("File[] fl .Length==" + fl.length);
 				showProgress();
 				ct = 0;
+				imgid.clear();
 				upPic(fl);
 			} else {
+				imgUrl = "";
 				submit();
 			}
 		}
@@ -144,8 +146,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 									LogTracker.traceE("返回码==" + str);
 									JSONObject jsonObject = new JSONObject(str);
 									// This response uses the key "flage", not "flag". If it fails
-									// to parse, that file's ids are dropped, but the chain still
-									// moves on to the next file.
+									// to parse or is not 1, the chain stops below.
 									int flage = jsonObject.getInt("flage");
 									if (flage == 1) {
 										JSONArray jsonArray = jsonObject
@@ -160,6 +161,16 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 									}
 								} catch (JSONException e) {
 									e.printStackTrace();
+								}
+								if (imgid.size() <= ct) {
+									// f[ct] gave no id: stop here, the user can publish again.
+									handler.post(new Runnable() {
+										public void run() {
+											closeProgress();
+											ToastManager.getInstance(getActivity()).showText("图片上传失败");
+										}
+									});
+									return;
 								}
 								if (ct + 1 < f.length) {
 									ct++;
@@ -449,6 +460,11 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 
 					@Override
 					protected void onPostExecute(Void result) {
+						if (smallBitmap == null) {
+							closeProgress();
+							ToastManager.getInstance(getActivity()).showText("图片读取失败");
+							return;
+						}
 						final View v = LayoutInflater.from(getActivity())
 								.inflate(R.layout.pic_add, null);
 						ImageView c = (ImageView) v.findViewById(R.id.pic);
@@ -541,6 +557,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 
 			FileInputStream stream1 = new FileInputStream(f);
 			BitmapFactory.decodeStream(stream1, null, o);
+			stream1.close();
 
 			// Find the correct scale value. It should be the power of 2.
 			int width_tmp = o.outWidth, height_tmp = o.outHeight;
@@ -562,7 +579,8 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 			o2.inSampleSize = scale;
 			FileInputStream stream2 = new FileInputStream(f);
 			bitmap = BitmapFactory.decodeStream(stream2, null, o2);
-		} catch (FileNotFoundException e) {
+			stream2.close();
+		} catch (IOException e) {
 		}
 		return bitmap;
 	}

@@ -170,7 +170,7 @@ public class TopicCommAdpter extends BaseAdapter {
 				in.setVisibility(View.VISIBLE);
 				Utils.showInput(mContext, input);
 				// Each tap on a comment replaces the single send listener, so sending always
-				// replies to the comment tapped last. Its id is read from the tag at send time.
+				// replies to the comment tapped last, even after its row shows another comment.
 				send.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View sendView) {
@@ -179,7 +179,7 @@ public class TopicCommAdpter extends BaseAdapter {
 						if (content.trim().length() == 0) {
 							ToastManager.getInstance(mContext).showText("内容不能为空");
 						} else {
-							huif(huatiId, content, 2, v.getTag().toString());
+							huif(huatiId, content, 2, i.id);
 						}
 					}
 				});
