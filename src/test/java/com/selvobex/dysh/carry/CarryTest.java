@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.selvobex.dysh.fragment.wy.carry.CarryBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -105,5 +107,10 @@ public class CarryTest {
 		s = run(d, "back", "tap 张伟", "tap 设为默认", "tap 王五", "tap 删除");
 		assertFalse(s, s.contains("王五"));
 		assertTrue(s, s.contains("张伟  13800000001  [默认]"));
+	}
+
+	@Test
+	public void aMerchantReplyWithoutAListHasNoMerchants() throws Exception {
+		assertEquals(0, CarryBean.parseListJson("{\"flag\":1,\"resultObj\":{\"totalCount\":0}}").items.size());
 	}
 }

@@ -5,6 +5,10 @@ import static com.selvobex.dysh.Screens.run;
 import static com.selvobex.dysh.Screens.start;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v4.app.FragmentActivity;
+
+import com.fwrestnet.NetCallBack;
+import com.fwrestnet.NetResponse;
 import com.selvobex.dysh.storage.AccountShare;
 
 import org.junit.Test;
@@ -66,6 +70,7 @@ public class FixTest {
 		Device d = loggedIn();
 		run(d, "open FixDetailFragment id=s15", "tap txt_maidan", "type et_money 0");
 		has(run(d, "tap btn_confirm"), "[FixMoneyFragment]", "toast: 支付的金额必须大约0");
+		has(run(d, "type et_money .", "tap btn_confirm"), "[FixMoneyFragment]", "toast: 请输入正确的支付金额！");
 		has(run(d, "type et_money 25", "tap btn_confirm"), "[FixPayChooseFragment]", "支付金额：￥25.00");
 		// the billing stand-in answers unpaid: back on the shop, my accepted orders open with the new one
 		has(run(d, "tap pay_wx"), "[FixListRepairFragment]", "toast: 支付未完成", "通畅管道疏通");
@@ -91,5 +96,17 @@ public class FixTest {
 		has(run(d, "back", "open FixSupplyFragment shId=s1", "tap txt_linkMan"), "et_name [edit]: 李师傅", "et_phone [edit]: 13900000002");
 		// leaving the payment choice unpaid is a cancel: the shop page opens my orders on 已接单
 		has(run(d, "back", "open FixPayChooseFragment id=1", "back"), "[FixListRepairFragment]");
+	}
+
+	@Test
+	public void listsShowTheMessageOfAnErrorReplyWithoutRows() throws Exception {
+		Device d = loggedIn();
+		NetResponse r = new NetResponse();
+		r.body = "{\"flag\":0,\"msg\":\"系统维护中\"}";
+		for (String screen : new String[] { "FixKindListFragment id=k1", "FixListRepairFragment" }) {
+			run(d, "open " + screen);
+			((NetCallBack) ((FragmentActivity) d.top()).getSupportFragmentManager().getFragments().get(0)).onNetEnd("absList", 1, r);
+			has(run(d, "show"), "txt_tip: 系统维护中");
+		}
 	}
 }

@@ -3,10 +3,24 @@ package com.selvobex.dysh.shop;
 import static com.selvobex.dysh.Screens.loggedIn;
 import static com.selvobex.dysh.Screens.run;
 import static com.selvobex.dysh.Screens.start;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.view.View;
+
+import com.selvobex.dysh.R;
+import com.selvobex.dysh.fragment.shop.EcCouponBean;
+import com.selvobex.dysh.fragment.shop.EcCouponPayBean;
+import com.selvobex.dysh.fragment.shop.GAdapter;
+import com.selvobex.dysh.fragment.shop.HomeListEcBean;
+import com.selvobex.dysh.fragment.shop.ListEcCouponAdapeter;
+import com.selvobex.dysh.fragment.shop.ListEcCouponPayAdapeter;
 import com.selvobex.dysh.storage.AccountShare;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -124,5 +138,33 @@ public class ShopTest {
 		has(run(d, "tap 确定", "type edit_coupon DYSH2024", "tap btn_confirm"), "兑换成功。");
 		has(run(d, "tap 确定", "type edit_coupon DYSH2024", "tap btn_confirm"), "该优惠码已被领取，已失效。");
 		has(run(d, "tap 确定", "back", "tap order_rb1"), "list listView1 (4 rows)");
+	}
+
+	@Test
+	public void reusedRowsShowTheirOwnCouponAndARepeatedListStays() throws Exception {
+		// the first coupon's detail opened, its row shows the history tab's first coupon folded
+		Device d = loggedIn();
+		String s = run(d, "tap 我的", "tap coupon", "tap ll_detail");
+		has(s, "全场通用");
+		s = run(d, "tap order_rb2");
+		assertFalse(s, s.contains("全场通用"));
+		// a row bound before to a coupon running out (or unusable) is bound to one without end date (or usable)
+		Context c = RuntimeEnvironment.getApplication();
+		EcCouponBean soon = new EcCouponBean(), ever = new EcCouponBean();
+		soon.endTime = soon.createTime = "0";
+		ListEcCouponAdapeter a = new ListEcCouponAdapeter(c);
+		a.setData(new ArrayList<EcCouponBean>(Arrays.asList(soon, ever)));
+		assertEquals(View.GONE, a.getView(1, a.getView(0, null, null), null).findViewById(R.id.pic_guoqi).getVisibility());
+		EcCouponPayBean off = new EcCouponPayBean(), on = new EcCouponPayBean();
+		on.buyingIsEnable = 1;
+		ListEcCouponPayAdapeter p = new ListEcCouponPayAdapeter(c, "", 10);
+		p.setData(new ArrayList<EcCouponPayBean>(Arrays.asList(off, on)));
+		assertEquals(View.VISIBLE, p.getView(1, p.getView(0, null, null), null).findViewById(R.id.coupon_select).getVisibility());
+		// the goods grid given the same list again keeps it
+		ArrayList<HomeListEcBean.Item> items = new ArrayList<HomeListEcBean.Item>(Arrays.asList(new HomeListEcBean.Item()));
+		GAdapter g = new GAdapter(c, null);
+		g.setData(items);
+		g.setData(items);
+		assertEquals(1, g.getCount());
 	}
 }

@@ -73,13 +73,15 @@ public class FixKindListFragment extends AbsListEcFragment {
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		ArrayList<FixKindListBean> mList = FixKindListBean.setFixKindListJson(json);
 		   JSONObject j = new JSONObject(json);
    		   int flag = j.getInt("flag");
    		   if(flag==1){
+			  ArrayList<FixKindListBean> mList = FixKindListBean.setFixKindListJson(json);
 			  if(mList.size()==0){
 					cue.setVisibility(View.VISIBLE);
 					txt_tip.setText("暂未查询到相关维修商户~~~");
+				}else{
+					cue.setVisibility(View.GONE);
 				}
 			  mAdapeter.setData(mList);
    		   }else if(flag==-2){

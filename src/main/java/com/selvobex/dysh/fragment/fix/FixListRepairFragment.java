@@ -99,10 +99,10 @@ public class FixListRepairFragment extends AbsListEcFragment {
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		ArrayList<FixListRepairBean> sbList =FixListRepairBean.setFixRepairListJson(json);		  
 		JSONObject j = new JSONObject(json);
 		int flag = j.getInt("flag");
 			if(flag == 1){
+				ArrayList<FixListRepairBean> sbList =FixListRepairBean.setFixRepairListJson(json);		  
     			if(sbList.size()==0){
 					cue.setVisibility(View.VISIBLE);
 					txt_tip.setText("暂无相关记录~~~");

@@ -74,8 +74,14 @@ public class FixMoneyFragment extends AbsTitleNetFragment{
 				}else if(StringUtils.isEmpty(id)&&StringUtils.isEmpty(shId)){
 					ToastManager.getInstance(getActivity()).showText("订单出错，请稍后再试！");
 				}else{
-					// The text must parse as a double, and only amounts strictly above 0 are sent.
-					f = Double.valueOf(m);
+					// Text that does not parse as a double (such as a lone ".") shows a tip; only
+					// amounts strictly above 0 are sent.
+					try {
+						f = Double.valueOf(m);
+					} catch (NumberFormatException e) {
+						ToastManager.getInstance(getActivity()).showText("请输入正确的支付金额！");
+						return;
+					}
 					if(f<=0){
 						ToastManager.getInstance(getActivity()).showText("支付的金额必须大约0");
 					}else{

@@ -129,6 +129,7 @@ public class FixSupplyFragment extends AbsTitleNetFragment implements View.OnCli
 					usernumber = m.replaceAll("").trim();
 				}
 			}
+			phone.close();
 			LogTracker.traceE("NAME--" + username + "--PHONE--" + usernumber + "--ID--" + contactId);
 			et_name.setText(username);
 			et_phone.setText(usernumber);

@@ -322,9 +322,9 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 				JSONObject j = new JSONObject(json);
 				int flag = j.getInt("flag");
 				if (flag == 1) {
-					JSONObject data = j.getJSONObject("resultObj");
-					// With an empty resultObj, addressId stays unset, so confirm keeps refusing to
-					// submit.
+					JSONObject data = j.optJSONObject("resultObj");
+					// With an empty or null resultObj, addressId stays unset, so confirm keeps
+					// refusing to submit.
 					if (data == null || "null".equals(data) || data.length() < 1) {
 						get_info_lx.setText("请选择收货地址");
 						get_info_add.setText(" ");

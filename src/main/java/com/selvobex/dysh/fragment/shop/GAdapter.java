@@ -29,11 +29,11 @@ public class GAdapter extends BaseAdapter{
 		this.mImageLoader=mImageLoaderHm;
 	}
 	/**
-	 * Clears the old list, then holds the caller's list by reference, so later addData and clear
-	 * act on that list.
+	 * Clears the old list unless the caller passes that same list again, then holds the caller's
+	 * list by reference, so later addData and clear act on that list.
 	 */
 	public void setData(ArrayList<Item> allDatas) {
-		this.datas.clear();
+		if (this.datas != allDatas) this.datas.clear();
 		this.datas = allDatas;
 		this.notifyDataSetChanged();
 	}
@@ -83,7 +83,7 @@ public class GAdapter extends BaseAdapter{
 			h.moriPrise.setText("原价："+"￥"+Utils.getPrice(item.oriPrise));
 			h.mprise.setText("￥"+Utils.getPrice(item.prise));
 			// Strike-through marks the original price against the current one.
-			h.moriPrise.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG); 
+			h.moriPrise.getPaint().setFlags(h.moriPrise.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG); 
 			
 			
 			DisplayMetrics dm = context.getResources().getDisplayMetrics();

@@ -120,6 +120,7 @@ public class ListEcCouponAdapeter extends BaseAdapter {
 		}else {
 			// With no end date, timeRemarkUp stays "", so the detail line reads " ~ 永久有效".
 			timeRemark = "永久有效";
+			h.pic_guoqi.setVisibility(View.GONE);
 		}
 		h.txt_time.setText(timeRemark+" 到期");
 		// Status 0 hides the badge. 1 shows the used icon and -1 the expired icon.
@@ -139,6 +140,8 @@ public class ListEcCouponAdapeter extends BaseAdapter {
 			h.txt_coupon_type.setText("限定商品使用");
 		}
 		h.txt_coupon_time.setText(timeRemarkUp+" ~ "+timeRemark);
+		h.ll_coupon_detail.setVisibility(cb.type ? View.GONE : View.VISIBLE);
+		h.img_type.setBackgroundResource(cb.type ? R.drawable.icon_coupon_jiantouxia : R.drawable.icon_coupon_jiantoushang);
 		
 		h.ll_detail.setOnClickListener(new View.OnClickListener() {
 			

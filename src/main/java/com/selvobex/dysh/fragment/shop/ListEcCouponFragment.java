@@ -76,14 +76,12 @@ public class ListEcCouponFragment extends AbsListEcFragment  {
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		// The body is parsed into beans before flag is checked, so a malformed list throws even
-		// when flag reports an error.
-		ArrayList<EcCouponBean> hbList = EcCouponBean.setCouponBeanList(json);
 		JSONObject j=new JSONObject(json);
 		int flag=j.getInt("flag");
 		// Flag 1 is success and -2 shows the connection message. Any other flag shows the server's
 		// msg, and a missing msg throws JSONException.
 		if(flag==1){
+			ArrayList<EcCouponBean> hbList = EcCouponBean.setCouponBeanList(json);
 			if (hbList.size() == 0) {
 				cue.setVisibility(View.VISIBLE);
 				txt_tip.setText("暂无代金券记录~~~");

@@ -129,6 +129,11 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 			h.pic_state.setBackgroundResource(R.drawable.icon_coupon_bukeyong);
 			h.coupon_select.setVisibility(View.INVISIBLE);
 			h.txt_min.setTextColor(mContext.getResources().getColor(R.color.txt_normal));
+		}else {
+			h.ll_content.setBackgroundResource(R.color.white);
+			h.pic_state.setVisibility(View.GONE);
+			h.coupon_select.setVisibility(View.VISIBLE);
+			h.txt_min.setTextColor(mContext.getResources().getColor(R.color.red));
 		}
 		
 		if (mId.equals(cb.id)) {

@@ -119,13 +119,13 @@ public class ListEcCouponPayFragment extends AbsTitleNetFragment {
 	}
 	String data = "";
 	private void setDatas(String json) throws JSONException {
-		ArrayList<EcCouponPayBean> hbList = EcCouponPayBean
-				.setCouponPayBeanList(json);
 		JSONObject j = new JSONObject(json);
 		int flag = j.getInt("flag");
 		// Any non-negative flag counts as success here, and -2 shows the connection message. Other
 		// negative flags show the server's msg.
 		if (flag >= 0) {
+			ArrayList<EcCouponPayBean> hbList = EcCouponPayBean
+					.setCouponPayBeanList(json);
 			if (hbList.size() == 0) {
 				cue.setVisibility(View.VISIBLE);
 				txt_tip.setText("暂无代金券记录~~~");

@@ -53,8 +53,8 @@ public class CarryBean {
 	public String image;
 
 	/**
-	 * Returns an empty list when "flag" is not 1. A missing "flag" or "resultObj" throws
-	 * JSONException to the caller.
+	 * Returns an empty list when "flag" is not 1 or "resultList" is absent. A missing "flag" or
+	 * "resultObj" throws JSONException to the caller.
 	 */
 	public static CarryBean parseListJson(String str) throws JSONException {
 		CarryBean a = new CarryBean();
@@ -66,7 +66,7 @@ public class CarryBean {
 		JSONObject obj2 = obj.getJSONObject("resultObj");
 		JSONArray list = obj2.optJSONArray("resultList");
 
-		if (list.length() > 0) {
+		if (list != null && list.length() > 0) {
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject o2 = list.getJSONObject(i);
 				Item goodType = new Item();

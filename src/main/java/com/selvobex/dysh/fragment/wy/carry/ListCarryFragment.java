@@ -152,6 +152,7 @@ public class ListCarryFragment extends AbsListFragment {
 			txt_tip.setText("本小区暂无商家");
 		}else{
 			tipLay_carry.setVisibility(View.GONE);
+			mv.setVisibility(View.VISIBLE);
 			if(listView1.getHeaderViewsCount()==0)listView1.addHeaderView(mv);
 		}
 		// Clearing the flag after a full load means onResume reloads again only once something
