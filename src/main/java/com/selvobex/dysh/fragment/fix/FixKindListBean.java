@@ -34,7 +34,7 @@ public class FixKindListBean {
 	     * so one entry missing any key throws JSONException and the whole page is lost. An empty
 	     * resultList returns an empty list.
 	     */
-	    public static ArrayList<FixKindListBean> setFixKindListJson(String json) throws  JSONException {
+	    public static ArrayList<FixKindListBean> parseFixKindListJson(String json) throws  JSONException {
 	    	ArrayList<FixKindListBean> fixList = new ArrayList<FixKindListBean>();
 	        JSONObject resultObj = new JSONObject(json).getJSONObject("resultObj");
 	        if(resultObj!=null){

@@ -76,7 +76,7 @@ public class FixKindListFragment extends AbsListEcFragment {
 		   JSONObject j = new JSONObject(json);
    		   int flag = j.getInt("flag");
    		   if(flag==1){
-			  ArrayList<FixKindListBean> mList = FixKindListBean.setFixKindListJson(json);
+			  ArrayList<FixKindListBean> mList = FixKindListBean.parseFixKindListJson(json);
 			  if(mList.size()==0){
 					cue.setVisibility(View.VISIBLE);
 					txt_tip.setText("暂未查询到相关维修商户~~~");
@@ -96,7 +96,7 @@ public class FixKindListFragment extends AbsListEcFragment {
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-		  ArrayList<FixKindListBean> mList = FixKindListBean.setFixKindListJson(json);
+		  ArrayList<FixKindListBean> mList = FixKindListBean.parseFixKindListJson(json);
 		  mAdapeter.addData(mList);
 	}
 

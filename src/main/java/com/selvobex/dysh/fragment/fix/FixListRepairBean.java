@@ -42,7 +42,7 @@ public class FixListRepairBean {
 	     * "shanghu" object. Any missing required key throws JSONException and discards the whole
 	     * page.
 	     */
-	    public static ArrayList<FixListRepairBean> setFixRepairListJson(String json) throws  JSONException {
+	    public static ArrayList<FixListRepairBean> parseFixRepairListJson(String json) throws  JSONException {
 	    	ArrayList<FixListRepairBean> fixList = new ArrayList<FixListRepairBean>();
 	        JSONObject resultObj = new JSONObject(json).getJSONObject("resultObj");
 	        if(resultObj!=null){

@@ -102,7 +102,7 @@ public class FixListRepairFragment extends AbsListEcFragment {
 		JSONObject j = new JSONObject(json);
 		int flag = j.getInt("flag");
 			if(flag == 1){
-				ArrayList<FixListRepairBean> sbList =FixListRepairBean.setFixRepairListJson(json);		  
+				ArrayList<FixListRepairBean> sbList =FixListRepairBean.parseFixRepairListJson(json);		  
     			if(sbList.size()==0){
 					cue.setVisibility(View.VISIBLE);
 					txt_tip.setText("暂无相关记录~~~");
@@ -128,7 +128,7 @@ public class FixListRepairFragment extends AbsListEcFragment {
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-     ArrayList<FixListRepairBean> sbList = FixListRepairBean.setFixRepairListJson(json);
+     ArrayList<FixListRepairBean> sbList = FixListRepairBean.parseFixRepairListJson(json);
 		  mAdapeter.addData(sbList);
 	}
 

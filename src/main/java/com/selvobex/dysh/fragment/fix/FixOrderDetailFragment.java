@@ -78,7 +78,7 @@ public class FixOrderDetailFragment extends AbsTitleNetFragment {
 				int flag = j.getInt("flag");
 				if (flag == 1) {
 					// The order comes as the one row of a repair-order list.
-					ArrayList<FixListRepairBean> list = FixListRepairBean.setFixRepairListJson(json);
+					ArrayList<FixListRepairBean> list = FixListRepairBean.parseFixRepairListJson(json);
 					if (list.size() > 0) {
 						show(list.get(0));
 					}

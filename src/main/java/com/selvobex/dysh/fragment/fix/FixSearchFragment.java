@@ -138,7 +138,7 @@ public class FixSearchFragment extends AbsListEcFragment {
 		// other value shows the server's msg.
 		int flag=j.getInt("flag");
 		if(flag==1){
-			ArrayList<FixKindListBean> mList = FixKindListBean.setFixKindListJson(json);
+			ArrayList<FixKindListBean> mList = FixKindListBean.parseFixKindListJson(json);
 			// An empty result shows the cue view instead of leaving a blank list.
 			if(mList.size()==0){
 				cue.setVisibility(View.VISIBLE);
@@ -162,7 +162,7 @@ public class FixSearchFragment extends AbsListEcFragment {
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
 		// Rows are appended to the current ones without reading flag.
-		ArrayList<FixKindListBean> mList = FixKindListBean.setFixKindListJson(json);
+		ArrayList<FixKindListBean> mList = FixKindListBean.parseFixKindListJson(json);
 		mAdpter.addData(mList);
 		
 				
