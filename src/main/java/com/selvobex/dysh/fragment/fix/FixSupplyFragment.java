@@ -104,7 +104,7 @@ public class FixSupplyFragment extends AbsTitleNetFragment implements View.OnCli
 		super.onActivityResult(requestCode, resultCode, data);
 		// Any RESULT_OK result is read as a contact pick, whatever the requestCode.
 		if (Activity.RESULT_OK == resultCode) {
-			ContentResolver reContentResolverol = getActivity().getContentResolver();
+			ContentResolver resolver = getActivity().getContentResolver();
 			Uri contactData = data.getData();
 			@SuppressWarnings("deprecation")
 			Cursor cursor = getActivity().managedQuery(contactData, null, null, null, null);
@@ -113,7 +113,7 @@ public class FixSupplyFragment extends AbsTitleNetFragment implements View.OnCli
 			String contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
 			// This reads every phone row of the picked contact. The loop keeps only the last
 			// number, and a contact with none leaves the phone field empty.
-			Cursor phone = reContentResolverol.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+			Cursor phone = resolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 							null,ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ?", new String[]{contactId}, null);
 			String usernumber = "";
 			while (phone.moveToNext()) {

@@ -105,8 +105,8 @@ public class AddCarryAdderssFragment extends AbsTitleNetFragment {
 			// A transport flag other than 1 skips parsing and shows no message.
 			if (1 == flag) {
 				try {
-					String reultJson = rsp.body.toString();
-					JSONObject result = new JSONObject(reultJson);
+					String json = rsp.body.toString();
+					JSONObject result = new JSONObject(json);
 					// The body's own flag decides the outcome: 1 is success, -1 refreshes the
 					// session id and closes the page, and any other value keeps the page open for
 					// a retry.

@@ -28,11 +28,11 @@ public class CarryAddressBean {
 	 * Never returns null. On a JSON error it returns the items parsed before the failure, and
 	 * totalRecords may already be set.
 	 */
-	public static CarryAddressBean parseListJson(String reultJson) {
+	public static CarryAddressBean parseListJson(String json) {
 		CarryAddressBean str = new CarryAddressBean();
 		str.items = new ArrayList<CarryAddressBean.Item>();
 		try {
-			JSONObject result = new JSONObject(reultJson);
+			JSONObject result = new JSONObject(json);
 			JSONObject resultObj = result.getJSONObject("resultObj");
 			str.totalRecords = resultObj.getInt("totalCount");
 			JSONArray goodsType = resultObj.getJSONArray("resultList");

@@ -78,7 +78,7 @@ public class DetailCarryFragment extends TabContentFragment {
 		});
 	}
 
-	private void intiViewPager() {
+	private void initViewPager() {
 		DetailGoodsFragment detail_goods = new DetailGoodsFragment();
 		DetailSellerFragment detail_seller = new DetailSellerFragment();
 		totalList.add(detail_goods);
@@ -114,7 +114,7 @@ public class DetailCarryFragment extends TabContentFragment {
 		arrRadioButton = new RadioButton[] { carry_rb1, carry_rb3 };
 		// Both setup steps read arrRadioButton, so it must be filled first.
 		initTabs();
-		intiViewPager();
+		initViewPager();
 	}
 
 	@Override

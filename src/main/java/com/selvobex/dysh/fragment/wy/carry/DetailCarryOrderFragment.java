@@ -128,8 +128,8 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		if ("detail".equals(rid)) {
 			if (1 == flag) {
 				try {
-					String reultJson = rsp.body.toString();
-					JSONObject result = new JSONObject(reultJson);
+					String json = rsp.body.toString();
+					JSONObject result = new JSONObject(json);
 					JSONObject resultObj = result.getJSONObject("resultObj");
 					String orderName = resultObj.getString("orderName");
 					String orderNo = resultObj.getString("orderNo");
@@ -203,8 +203,8 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		if ("goods".equals(rid)) {
 			if (1 == flag) {
 				try {
-					String reultJson = rsp.body.toString();
-					JSONObject result = new JSONObject(reultJson);
+					String json = rsp.body.toString();
+					JSONObject result = new JSONObject(json);
 					JSONObject resultObj = result.getJSONObject("resultObj");
 					JSONArray resultList = resultObj.getJSONArray("resultList");
 					for (int i = 0; i < resultList.length(); i++) {
@@ -243,8 +243,8 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		if ("addressInfo".equals(rid)) {
 			if (1 == flag) {
 				try {
-					String reultJson = rsp.body.toString();
-					JSONObject result = new JSONObject(reultJson);
+					String json = rsp.body.toString();
+					JSONObject result = new JSONObject(json);
 					JSONObject resultObj = result.getJSONObject("resultObj");
 					String province = resultObj.getString("province");
 					String city = resultObj.getString("city");
@@ -268,8 +268,8 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		if ("phone".equals(rid)) {
 			if (1 == flag) {
 				try {
-					String reultJson = rsp.body.toString();
-					JSONObject result = new JSONObject(reultJson);
+					String json = rsp.body.toString();
+					JSONObject result = new JSONObject(json);
 					JSONObject resultObj = result.getJSONObject("resultObj");
 					JSONArray resultList = resultObj.getJSONArray("resultList");
 					for (int i = 0; i < resultList.length(); i++) {

@@ -80,7 +80,7 @@ public class ListCarryOrderFragment extends TabContentFragment{
 		});
 	}
 		
-	private void intiViewPager() {
+	private void initViewPager() {
 		ListOrderNewFragment fragment1=new ListOrderNewFragment();
 		ListEcOrderAllFragment fragment2=new ListEcOrderAllFragment();
 		totalList.add(fragment1);
@@ -135,11 +135,11 @@ public class ListCarryOrderFragment extends TabContentFragment{
 		});
 		order_rb1 = (RadioButton) v.findViewById(R.id.order_rb1);
 		order_rb2 = (RadioButton) v.findViewById(R.id.order_rb2);
-	    // Must be built before initTabs and intiViewPager run, because their listeners index into
+	    // Must be built before initTabs and initViewPager run, because their listeners index into
 	    // this array.
 	    arrRadioButton =new RadioButton[]{order_rb1,order_rb2};
 	    initTabs();
-		intiViewPager();
+		initViewPager();
 	}
 
 		/**
@@ -170,9 +170,9 @@ public class ListCarryOrderFragment extends TabContentFragment{
 	        // Null on the first switch, when no tab has been shown yet.
 	        if(tag!=null){
 	            FragmentManager ft = getActivity().getSupportFragmentManager();    
-	            Fragment fcuurenttab=ft.findFragmentByTag(tag);
-	            if(fcuurenttab!=null){
-	                ft.beginTransaction().hide(fcuurenttab).commitAllowingStateLoss();
+	            Fragment currentTab=ft.findFragmentByTag(tag);
+	            if(currentTab!=null){
+	                ft.beginTransaction().hide(currentTab).commitAllowingStateLoss();
 	            }
 	        }
 	    }

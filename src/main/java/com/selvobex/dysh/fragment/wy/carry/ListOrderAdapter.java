@@ -181,9 +181,9 @@ public class ListOrderAdapter extends BaseAdapter {
 		return item;
 	}
 	
-	private void orderCancle(String OrderId) {
+	private void orderCancle(String orderId) {
 		RestNetCallHelper.callNet(mContext, MyNetApiConfig.common,
-				MyNetRequestConfig.OrderCancle(mContext, OrderId),"orderDelete", new NetCallBack() {
+				MyNetRequestConfig.OrderCancle(mContext, orderId),"orderDelete", new NetCallBack() {
 
 					@Override
 					public void onNetStart(String id) {
@@ -208,7 +208,7 @@ public class ListOrderAdapter extends BaseAdapter {
 								// redrawn; reloading is left to the listener run by the popup
 								// button.
 								if (success == 1) {
-									initPopubWindow("取消成功！");
+									initPopupWindow("取消成功！");
 									notifyDataSetChanged();
 								} else {
 									ToastManager.getInstance(mContext).showText("取消失败");
@@ -222,7 +222,7 @@ public class ListOrderAdapter extends BaseAdapter {
 				});
 	}
 	
-	private void initPopubWindow(String hint) {
+	private void initPopupWindow(String hint) {
 		// View and window are created once and reused; only the text and listeners are set on each
 		// call.
 		if(ppwd==null){
