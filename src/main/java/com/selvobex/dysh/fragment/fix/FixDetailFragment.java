@@ -145,8 +145,8 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 				JSONObject j = new JSONObject(json);
 				// A flag of 1 carries data, -1 refreshes the session and closes the page, and any
 				// other value toasts the server's "msg".
-				int success = j.getInt("flag");
-				if(success == 1) {
+				int flag = j.getInt("flag");
+				if(flag == 1) {
 					JSONObject obj = j.getJSONObject("resultObj");
 				    String name = obj.getString("name");
 				    String title = obj.getString("title");			    
@@ -203,7 +203,7 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 						};							
 						map.put(phone, listener);
 					}
-				} else if(success == -1) {
+				} else if(flag == -1) {
 					Model.updateSessionId(getActivity(), true);
 					getActivity().finish();
 					

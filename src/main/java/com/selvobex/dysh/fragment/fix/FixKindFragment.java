@@ -99,14 +99,14 @@ public class FixKindFragment extends AbsTitleNetFragment {
 			try {
 				String json = msg.body.toString();			
 				JSONObject j = new JSONObject(json);
-				int success = j.getInt("flag");
-				if(success == 1) {
+				int flag = j.getInt("flag");
+				if(flag == 1) {
 					ArrayList<FixKindBean> fixList = new ArrayList<FixKindBean>();
 					// The parser reads the whole reply again and replaces the adapter's data.
 					fixList = FixKindBean.parseFixKindListJson(json);
 					mAdapter.setData(fixList);	
 					mAdapter.notifyDataSetChanged();
-				} else if(success == -1) {
+				} else if(flag == -1) {
 					Model.updateSessionId(getActivity(), true);
 					getActivity().finish();
 					

@@ -97,9 +97,9 @@ public class FixMoneyFragment extends AbsTitleNetFragment{
 	}
 
 	@Override
-	public void onNetEnd(String id, int type, NetResponse netResponse) {
+	public void onNetEnd(String tag, int type, NetResponse netResponse) {
 		// Only the "pay" call with type 1 is handled here. Everything else goes straight to super.
-		if("pay".equals(id)&&1 == type){
+		if("pay".equals(tag)&&1 == type){
 			try {
 				String json = netResponse.body.toString();
 				   JSONObject j = new JSONObject(json);
@@ -130,7 +130,7 @@ public class FixMoneyFragment extends AbsTitleNetFragment{
 			}
 		}
 		// Always called, even after the activity has been finished above.
-		super.onNetEnd(id, type, netResponse);
+		super.onNetEnd(tag, type, netResponse);
 	}
 	@Override
 	public void onResume() {

@@ -99,26 +99,26 @@ public class AddCarryAdderssFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	public void onNetEnd(String rid, int flag, NetResponse rsp) {
+	public void onNetEnd(String rid, int type, NetResponse rsp) {
 		// Only responses tagged "submit" are handled, and super.onNetEnd runs only for that tag.
 		if ("submit".equals(rid)) {
 			// A transport flag other than 1 skips parsing and shows no message.
-			if (1 == flag) {
+			if (1 == type) {
 				try {
 					String json = rsp.body.toString();
 					JSONObject result = new JSONObject(json);
 					// The body's own flag decides the outcome: 1 is success, -1 refreshes the
 					// session id and closes the page, and any other value keeps the page open for
 					// a retry.
-					int f = result.getInt("flag");
-					if (f == 1) {
+					int flag = result.getInt("flag");
+					if (flag == 1) {
 						ToastManager.getInstance(getActivity()).showText(
 								"新增收货地址成功");
 						// Marks the address list as changed in AppShare before the activity
 						// closes.
 						AppShare.setAddressUpdate(getActivity(), true);
 						getActivity().finish();
-					} else if (f == -1) {
+					} else if (flag == -1) {
 						Model.updateSessionId(getActivity(), true);
 						getActivity().finish();
 					} else {
@@ -131,7 +131,7 @@ public class AddCarryAdderssFragment extends AbsTitleNetFragment {
 					e.printStackTrace();
 				}
 			}
-			super.onNetEnd(rid, flag, rsp);
+			super.onNetEnd(rid, type, rsp);
 		}
 	}
 }

@@ -122,11 +122,11 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 	}
 
 	@Override
-	public void onNetEnd(String rid, int flag, NetResponse rsp) {
+	public void onNetEnd(String rid, int type, NetResponse rsp) {
 		// Responses whose transport flag is not 1 are ignored without a message, and JSON errors
 		// are only logged.
 		if ("detail".equals(rid)) {
-			if (1 == flag) {
+			if (1 == type) {
 				try {
 					String json = rsp.body.toString();
 					JSONObject result = new JSONObject(json);
@@ -201,7 +201,7 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		}
 
 		if ("goods".equals(rid)) {
-			if (1 == flag) {
+			if (1 == type) {
 				try {
 					String json = rsp.body.toString();
 					JSONObject result = new JSONObject(json);
@@ -241,7 +241,7 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		}
 
 		if ("addressInfo".equals(rid)) {
-			if (1 == flag) {
+			if (1 == type) {
 				try {
 					String json = rsp.body.toString();
 					JSONObject result = new JSONObject(json);
@@ -266,7 +266,7 @@ public class DetailCarryOrderFragment extends AbsTitleNetFragment {
 		}
 
 		if ("phone".equals(rid)) {
-			if (1 == flag) {
+			if (1 == type) {
 				try {
 					String json = rsp.body.toString();
 					JSONObject result = new JSONObject(json);

@@ -202,12 +202,12 @@ public class ListOrderAdapter extends BaseAdapter {
 							try {
 								String json = netResponse.body
 										.toString();
-								int success = new JSONObject(json)
+								int flag = new JSONObject(json)
 										.getInt("flag");
 								// Flag 1 means cancelled. The row stays in the list and is only
 								// redrawn; reloading is left to the listener run by the popup
 								// button.
-								if (success == 1) {
+								if (flag == 1) {
 									initPopupWindow("取消成功！");
 									notifyDataSetChanged();
 								} else {
