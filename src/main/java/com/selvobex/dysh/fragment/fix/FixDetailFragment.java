@@ -49,7 +49,7 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 	private ImageLoaderHm<ImageView> mImageLoaderHm;
 	private TextView txt_fix_name, txt_fix_remark, txt_fix_address, txt_fix_phone;
 	private WebView webViewInfo;
-	private String kindId, userId;
+	private String shopId, userId;
 	private String address;
 
 	@Override
@@ -112,9 +112,9 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 		// wide screen gives a 1080 px tall pager. The cast requires the pager's parent in
 		// detail_fix_fragment to be a RelativeLayout, or it throws ClassCastException.
 		int width = DeviceUtil.getScreenWidth(getActivity());
-		RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams)mViewPager.getLayoutParams(); 
-		linearParams.height = width;
-		mViewPager.setLayoutParams(linearParams);
+		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)mViewPager.getLayoutParams(); 
+		params.height = width;
+		mViewPager.setLayoutParams(params);
 		// The adapter is bound to the imageList object itself. setImgTop refills that same list in
 		// place, so the field must never be reassigned.
 		mViewPagerAdpter = new ViewPagerAdpter(imageList,getActivity());
@@ -124,9 +124,9 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 		mPageIndicatorView = (RlPageIndicatorView) v.findViewById(R.id.pageIndicatorView);
 		
 		// Without an "id" extra no request is sent and the page stays blank.
-		kindId = getActivity().getIntent().getStringExtra("id");
-		if(StringUtils.isNotEmpty(kindId)) {
-			getDetail(kindId);
+		shopId = getActivity().getIntent().getStringExtra("id");
+		if(StringUtils.isNotEmpty(shopId)) {
+			getDetail(shopId);
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 	 */
 	private void setImgTop(ArrayList<String> list) {
 		ArrayList<String> imgList = this.imgList;
-		ArrayList<View> imageIdListOne = new ArrayList<View>();
+		ArrayList<View> pages = new ArrayList<View>();
 		if(imgList != null && imgList.size() > 0) {
 			for (int i = 0; i < imgList.size(); i++) {
 				View layout = View.inflate(getActivity(), R.layout.item_db_detail, null);		
@@ -242,13 +242,13 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 				if(url != null && !mImageLoaderHm.DisplayImage(url, mImg,false)) {
 					mImg.setImageResource(R.drawable.pic_no02);
 				}
-				imageIdListOne.add(layout);
+				pages.add(layout);
 			}
 		}
 		// With no pictures the indicator count is 0 and the pager is emptied.
-		mPageIndicatorView.setCount(imageIdListOne.size());
+		mPageIndicatorView.setCount(pages.size());
 		imageList.clear();
-		imageList.addAll(imageIdListOne);
+		imageList.addAll(pages);
 		mViewPagerAdpter.notifyDataSetChanged();  
 	}
 
@@ -262,9 +262,9 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 		}
 
 		@Override
-		public void onPageSelected(int index1) {
+		public void onPageSelected(int position) {
 			// Keeps the indicator dot in step with the selected page.
-			mPageIndicatorView.setPosition(index1);                      
+			mPageIndicatorView.setPosition(position);                      
 		}
 	}
 	

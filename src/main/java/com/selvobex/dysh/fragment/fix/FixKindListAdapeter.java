@@ -29,7 +29,7 @@ public class FixKindListAdapeter extends BaseAdapter {
 	private View.OnClickListener reFreshListener,shareListener;
 	private ConfirmPopupWindow conWindow;
 
-	private ArrayList<FixKindListBean> tbList = new ArrayList<FixKindListBean>();	
+	private ArrayList<FixKindListBean> shopList = new ArrayList<FixKindListBean>();	
 	
 	public FixKindListAdapeter(Context context,ImageLoaderHm<ImageView> imageLoaderHm) {
 		mContext = context;
@@ -41,8 +41,8 @@ public class FixKindListAdapeter extends BaseAdapter {
 	 * getItem treat a null list as empty.
 	 */
 	public void setData(ArrayList<FixKindListBean> items) {
-		tbList.clear();
-		tbList = items;
+		shopList.clear();
+		shopList = items;
 		notifyDataSetChanged();
 	}
 	
@@ -50,22 +50,22 @@ public class FixKindListAdapeter extends BaseAdapter {
 	 * When there is no current list, the given list is adopted rather than copied.
 	 */
 	public void addData(ArrayList<FixKindListBean> items) {
-		if(tbList != null) {
-			tbList.addAll(items);
+		if(shopList != null) {
+			shopList.addAll(items);
 		} else {
-			tbList = items;
+			shopList = items;
 		}		
 		notifyDataSetChanged();
 	}
 
 	@Override
 	public int getCount() {
-		return tbList == null ? 0 : tbList.size();
+		return shopList == null ? 0 : shopList.size();
 	}
 
 	@Override
 	public FixKindListBean getItem(int position) {
-		return tbList == null ? null : tbList.get(position);
+		return shopList == null ? null : shopList.get(position);
 	}
 
 	@Override

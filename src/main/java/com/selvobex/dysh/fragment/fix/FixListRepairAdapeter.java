@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * FixOrderDetailFragment through StubActivity with that order's id.
  */
 public class FixListRepairAdapeter extends BaseAdapter{
-	 private ArrayList<FixListRepairBean> sbList = new ArrayList<FixListRepairBean>();
+	 private ArrayList<FixListRepairBean> orderList = new ArrayList<FixListRepairBean>();
 	    private final Context mContext;
 	    private ImageLoaderHm<ImageView> mImageLoaderHm;
 
@@ -32,8 +32,8 @@ public class FixListRepairAdapeter extends BaseAdapter{
 	    }
 
 	    public void clear() {
-	        if(sbList!=null && sbList.size()>0){
-	            sbList.clear();
+	        if(orderList!=null && orderList.size()>0){
+	            orderList.clear();
 	            notifyDataSetChanged();
 	        }
 	    }
@@ -41,7 +41,7 @@ public class FixListRepairAdapeter extends BaseAdapter{
 	    public void setData(ArrayList<FixListRepairBean> items) {
             // Keeps the caller's list object itself, so later clear() or addData calls change that
             // same list.
-            sbList = items;
+            orderList = items;
 	        notifyDataSetChanged();
 	    }
 
@@ -49,22 +49,22 @@ public class FixListRepairAdapeter extends BaseAdapter{
 	     * Appends to the current list, or adopts the given list when none is held.
 	     */
 	    public void addData(ArrayList<FixListRepairBean> items) {
-	        if (sbList != null) {
-	            sbList.addAll(items);
+	        if (orderList != null) {
+	            orderList.addAll(items);
 	        } else {
-	            sbList = items;
+	            orderList = items;
 	        }
 	        notifyDataSetChanged();
 	    }
 
 	    @Override
 	    public int getCount() {
-	        return sbList == null ? 0 : sbList.size();
+	        return orderList == null ? 0 : orderList.size();
 	    }
 
 	    @Override
 	    public FixListRepairBean getItem(int position) {
-	        return sbList == null ? null : sbList.get(position);
+	        return orderList == null ? null : orderList.get(position);
 	    }
 
 	    @Override

@@ -102,8 +102,8 @@ public class FixListRepairFragment extends AbsListEcFragment {
 		JSONObject j = new JSONObject(json);
 		int flag = j.getInt("flag");
 			if(flag == 1){
-				ArrayList<FixListRepairBean> sbList =FixListRepairBean.parseFixRepairListJson(json);		  
-    			if(sbList.size()==0){
+				ArrayList<FixListRepairBean> orderList =FixListRepairBean.parseFixRepairListJson(json);		  
+    			if(orderList.size()==0){
 					cue.setVisibility(View.VISIBLE);
 					txt_tip.setText("暂无相关记录~~~");
 				}else{
@@ -112,7 +112,7 @@ public class FixListRepairFragment extends AbsListEcFragment {
 				// Replaces the shown orders instead of appending, since a tab switch starts a new
 				// list.
 				mAdapeter.clear();
-				mAdapeter.setData(sbList);
+				mAdapeter.setData(orderList);
     		}else if(flag==-2){
     			cue.setVisibility(View.VISIBLE);
 				txt_tip.setText("服务器连接异常，请稍后重试");
@@ -128,8 +128,8 @@ public class FixListRepairFragment extends AbsListEcFragment {
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-     ArrayList<FixListRepairBean> sbList = FixListRepairBean.parseFixRepairListJson(json);
-		  mAdapeter.addData(sbList);
+     ArrayList<FixListRepairBean> orderList = FixListRepairBean.parseFixRepairListJson(json);
+		  mAdapeter.addData(orderList);
 	}
 
 	@Override

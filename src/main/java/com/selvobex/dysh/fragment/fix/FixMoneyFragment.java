@@ -25,7 +25,7 @@ public class FixMoneyFragment extends AbsTitleNetFragment{
 	/**
 	 * Last accepted amount. It is also passed as "price" to the payment choice screen.
 	 */
-	private double f = 0;
+	private double amount = 0;
 	private String id ="";
 	private String shId="";
 	@Override
@@ -77,23 +77,23 @@ public class FixMoneyFragment extends AbsTitleNetFragment{
 					// Text that does not parse as a double (such as a lone ".") shows a tip; only
 					// amounts strictly above 0 are sent.
 					try {
-						f = Double.valueOf(m);
+						amount = Double.valueOf(m);
 					} catch (NumberFormatException e) {
 						ToastManager.getInstance(getActivity()).showText("请输入正确的支付金额！");
 						return;
 					}
-					if(f<=0){
+					if(amount<=0){
 						ToastManager.getInstance(getActivity()).showText("支付的金额必须大约0");
 					}else{
-						payOrder(f);
+						payOrder(amount);
 					}
 				}
 			}
 		});
 	}
-	private void payOrder(double f) {
+	private void payOrder(double amount) {
 		RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.WX,
-				MyNetRequestConfig.wxPayOrder(getActivity(),id,f+"",shId), "pay", this);
+				MyNetRequestConfig.wxPayOrder(getActivity(),id,amount+"",shId), "pay", this);
 	}
 
 	@Override
@@ -113,7 +113,7 @@ public class FixMoneyFragment extends AbsTitleNetFragment{
 		    		   Intent intent = new Intent(getActivity(), StubActivity.class);
 		    		   intent.putExtra("fragment", FixPayChooseFragment.class.getName());
 		    		   intent.putExtra("id", orderId);
-		    		   intent.putExtra("price", f);
+		    		   intent.putExtra("price", amount);
 		    		   intent.putExtra("type", true);
 		    		   getActivity().startActivity(intent);
 		    		   getActivity().finish();

@@ -99,15 +99,15 @@ public class ListChuZuAllFragment extends AbsListFragment {
     protected void getDatas(String json) throws JSONException {
         // A full reload replaces whatever the adapter held before.
         FangWuZuShouAllBean d = FangWuZuShouAllBean.parseListJson(json);
-        ArrayList<String> mt=new ArrayList<String>();
+        ArrayList<String> times=new ArrayList<String>();
         if(d.items.size()!=0){
             for (int i = 0; i < d.items.size(); i++) {
                 String time=d.items.get(i).time+"";
-                mt.add(time);
+                times.add(time);
             }
         }
 
-        Collections.sort(mt,Collections.reverseOrder());
+        Collections.sort(times,Collections.reverseOrder());
         mZuShouAllAdpter.setData(d.items);
         // The check runs after setData, so the tip reflects what is actually shown.
         if (mZuShouAllAdpter.getCount() == 0) {

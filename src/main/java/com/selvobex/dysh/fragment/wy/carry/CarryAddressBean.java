@@ -29,22 +29,22 @@ public class CarryAddressBean {
 	 * totalRecords may already be set.
 	 */
 	public static CarryAddressBean parseListJson(String json) {
-		CarryAddressBean str = new CarryAddressBean();
-		str.items = new ArrayList<CarryAddressBean.Item>();
+		CarryAddressBean bean = new CarryAddressBean();
+		bean.items = new ArrayList<CarryAddressBean.Item>();
 		try {
 			JSONObject result = new JSONObject(json);
 			JSONObject resultObj = result.getJSONObject("resultObj");
-			str.totalRecords = resultObj.getInt("totalCount");
-			JSONArray goodsType = resultObj.getJSONArray("resultList");
-			for (int i = 0; i < goodsType.length(); i++) {
-				JSONObject goodType = goodsType.getJSONObject(i);
+			bean.totalRecords = resultObj.getInt("totalCount");
+			JSONArray list = resultObj.getJSONArray("resultList");
+			for (int i = 0; i < list.length(); i++) {
+				JSONObject obj = list.getJSONObject(i);
 				Item item = new Item();
-				item.id = goodType.getString("id");
-				item.userId = goodType.getString("userId");
-				item.province = goodType.getString("province");
-				item.city = goodType.getString("city");
-				item.county = goodType.getString("county");
-				item.detail = goodType.getString("detail");
+				item.id = obj.getString("id");
+				item.userId = obj.getString("userId");
+				item.province = obj.getString("province");
+				item.city = obj.getString("city");
+				item.county = obj.getString("county");
+				item.detail = obj.getString("detail");
 				// Address parts that StringUtils.isEmpty flags are replaced with an empty string.
 				if (StringUtils.isEmpty(item.province)) {
 					item.province = "";
@@ -59,15 +59,15 @@ public class CarryAddressBean {
 					item.detail = "";
 				}
 				// These keys are required. A missing one aborts this entry and all later ones.
-				item.linkMan = goodType.getString("linkMan");
-				item.linkMobile = goodType.getString("linkMobile");
-				item.isdefault = goodType.getString("isdefault");
-				str.items.add(item);
+				item.linkMan = obj.getString("linkMan");
+				item.linkMobile = obj.getString("linkMobile");
+				item.isdefault = obj.getString("isdefault");
+				bean.items.add(item);
 			}
-			return str;
+			return bean;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			return str;
+			return bean;
 		}
 	}
 

@@ -69,32 +69,32 @@ public class CarryBean {
 		if (list != null && list.length() > 0) {
 			for (int i = 0; i < list.length(); i++) {
 				JSONObject o2 = list.getJSONObject(i);
-				Item goodType = new Item();
-				goodType.id = o2.getString("id");
-				goodType.name = o2.getString("name");
-				goodType.code = o2.getString("code");
-				goodType.address = o2.getString("address");
-				goodType.phone = o2.getString("phone");
-				goodType.beginTime = o2.getString("beginTime");
-				goodType.endTime = o2.getString("endTime");
-				goodType.leastMoney = o2.getString("leastMoney");
-				goodType.sendRates = o2.getString("sendRates");
+				Item item = new Item();
+				item.id = o2.getString("id");
+				item.name = o2.getString("name");
+				item.code = o2.getString("code");
+				item.address = o2.getString("address");
+				item.phone = o2.getString("phone");
+				item.beginTime = o2.getString("beginTime");
+				item.endTime = o2.getString("endTime");
+				item.leastMoney = o2.getString("leastMoney");
+				item.sendRates = o2.getString("sendRates");
 				// sendTime and saleNum must be numeric or numeric strings, or getInt throws and
 				// the whole parse fails.
-				goodType.sendTime = o2.getInt("sendTime");
-				goodType.saleNum = o2.getInt("saleNum");
-				goodType.lon = o2.getString("lon");
-				goodType.lat = o2.getString("lat");
-				goodType.depid = o2.getString("depid");
-				goodType.categoryName = o2.getString("categoryName");
-				goodType.categoryId = o2.getString("categoryId");
-				goodType.notice = o2.getString("notice");
-				goodType.state = o2.getString("state");
-				goodType.score = o2.getString("score");
-				goodType.imgUrl = o2.getString("imgUrl");
+				item.sendTime = o2.getInt("sendTime");
+				item.saleNum = o2.getInt("saleNum");
+				item.lon = o2.getString("lon");
+				item.lat = o2.getString("lat");
+				item.depid = o2.getString("depid");
+				item.categoryName = o2.getString("categoryName");
+				item.categoryId = o2.getString("categoryId");
+				item.notice = o2.getString("notice");
+				item.state = o2.getString("state");
+				item.score = o2.getString("score");
+				item.imgUrl = o2.getString("imgUrl");
 				// Only the fields read above are filled. The activity, money and time fields keep
 				// their defaults.
-				a.items.add(goodType);
+				a.items.add(item);
 			}
 		}
 		}

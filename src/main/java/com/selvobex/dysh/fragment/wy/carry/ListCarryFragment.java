@@ -31,7 +31,7 @@ public class ListCarryFragment extends AbsListFragment {
 	private ListCarryAdapter mCarryAdapter;
 	private ImageLoaderHm<View> mImageLoaderHm;
 	private View tipLay_carry;
-	private View mv;
+	private View header;
 	@Override
 	protected BaseAdapter getBaseAdapter() {
 		mImageLoaderHm = new ImageLoaderHm<View>(getActivity(), 750);
@@ -63,8 +63,8 @@ public class ListCarryFragment extends AbsListFragment {
 		listView1 = (ListView) v.findViewById(R.id.listView1);
 		// The header row is inflated once here and attached to the list only after a first page
 		// that has items.
-		mv = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_carry_title, null);
-		TextView view=(TextView) mv.findViewById(R.id.xqTitle);
+		header = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_carry_title, null);
+		TextView view=(TextView) header.findViewById(R.id.xqTitle);
 		// Final so the click listener can put the name in its toast; when null, the header text is
 		// hidden but keeps its space.
 		final String xqName = AccountShare.getUserBean(getActivity()).xqName;
@@ -74,7 +74,7 @@ public class ListCarryFragment extends AbsListFragment {
 			view.setVisibility(View.INVISIBLE);
 		}	
 		
-		mv.setOnClickListener(new View.OnClickListener() {
+		header.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
@@ -147,13 +147,13 @@ public class ListCarryFragment extends AbsListFragment {
 		mCarryAdapter.setData(d.items);
 		if(mCarryAdapter.getCount()==0){
 			// With no merchants the header is hidden and the empty hint is shown in its place.
-			mv.setVisibility(View.GONE);
+			header.setVisibility(View.GONE);
 			tipLay_carry.setVisibility(View.VISIBLE);
 			txt_tip.setText("本小区暂无商家");
 		}else{
 			tipLay_carry.setVisibility(View.GONE);
-			mv.setVisibility(View.VISIBLE);
-			if(listView1.getHeaderViewsCount()==0)listView1.addHeaderView(mv);
+			header.setVisibility(View.VISIBLE);
+			if(listView1.getHeaderViewsCount()==0)listView1.addHeaderView(header);
 		}
 		// Clearing the flag after a full load means onResume reloads again only once something
 		// sets it back to true.

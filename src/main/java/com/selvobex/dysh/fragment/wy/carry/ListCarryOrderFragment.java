@@ -150,15 +150,15 @@ public class ListCarryOrderFragment extends TabContentFragment{
 			hideFragment(mCurrentTabFragmentTag);
 			Fragment f = getActivity().getSupportFragmentManager().findFragmentByTag(className);
 	        if(f!=null){
-	            FragmentManager ft = getActivity().getSupportFragmentManager();   
+	            FragmentManager fm = getActivity().getSupportFragmentManager();   
 	            // commitAllowingStateLoss lets the switch run even after state is saved; such a
 	            // change can be lost if the activity is restored.
-	            ft.beginTransaction().show(f).commitAllowingStateLoss();;
+	            fm.beginTransaction().show(f).commitAllowingStateLoss();;
 	        }else{ //如果还没创建Fragment那么创建实例
 	            f = Model.creatFragment2(className);
 	            if(f!=null){
-	                FragmentManager ft = getActivity().getSupportFragmentManager();  
-	                ft.beginTransaction().add(R.id.order_list, f, className).commitAllowingStateLoss();
+	                FragmentManager fm = getActivity().getSupportFragmentManager();  
+	                fm.beginTransaction().add(R.id.order_list, f, className).commitAllowingStateLoss();
 	            }            
 	        }
 	        // The tag is recorded even when creation returned null, so the next hideFragment finds
@@ -169,10 +169,10 @@ public class ListCarryOrderFragment extends TabContentFragment{
 	    {
 	        // Null on the first switch, when no tab has been shown yet.
 	        if(tag!=null){
-	            FragmentManager ft = getActivity().getSupportFragmentManager();    
-	            Fragment currentTab=ft.findFragmentByTag(tag);
+	            FragmentManager fm = getActivity().getSupportFragmentManager();    
+	            Fragment currentTab=fm.findFragmentByTag(tag);
 	            if(currentTab!=null){
-	                ft.beginTransaction().hide(currentTab).commitAllowingStateLoss();
+	                fm.beginTransaction().hide(currentTab).commitAllowingStateLoss();
 	            }
 	        }
 	    }
