@@ -232,7 +232,6 @@ public class FixDetailFragment extends AbsTitleNetFragment implements View.OnCli
 	 * placeholder.
 	 */
 	private void setImgTop(ArrayList<String> list) {
-		ArrayList<String> imgList = this.imgList;
 		ArrayList<View> pages = new ArrayList<View>();
 		if(imgList != null && imgList.size() > 0) {
 			for (int i = 0; i < imgList.size(); i++) {

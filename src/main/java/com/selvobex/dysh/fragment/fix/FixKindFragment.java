@@ -101,9 +101,8 @@ public class FixKindFragment extends AbsTitleNetFragment {
 				JSONObject j = new JSONObject(json);
 				int flag = j.getInt("flag");
 				if(flag == 1) {
-					ArrayList<FixKindBean> fixList = new ArrayList<FixKindBean>();
 					// The parser reads the whole reply again and replaces the adapter's data.
-					fixList = FixKindBean.parseFixKindListJson(json);
+					ArrayList<FixKindBean> fixList = FixKindBean.parseFixKindListJson(json);
 					mAdapter.setData(fixList);	
 					mAdapter.notifyDataSetChanged();
 				} else if(flag == -1) {

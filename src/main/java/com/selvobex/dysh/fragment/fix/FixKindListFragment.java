@@ -103,8 +103,7 @@ public class FixKindListFragment extends AbsListEcFragment {
 	@Override
 	protected int getTotalRecords(String json) throws JSONException {
 		// Throws JSONException when resultObj or totalCount is absent.
-		int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-		return totalRecords;
+		return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
 	}
 	@Override
 	protected int getTitleBarType() {	

@@ -134,8 +134,7 @@ public class FixListRepairFragment extends AbsListEcFragment {
 
 	@Override
 	protected int getTotalRecords(String json) throws JSONException {
-		int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-		return totalRecords;
+		return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
 	}
 	@Override
 	protected int getTitleBarType() {	

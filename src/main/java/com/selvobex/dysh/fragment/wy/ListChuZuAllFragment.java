@@ -147,8 +147,7 @@ public class ListChuZuAllFragment extends AbsListFragment {
     protected int getTotalRecords(String json) throws JSONException {
         LogTracker.traceD(json);
         // Missing resultObj or totalCount throws JSONException to the caller.
-        int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-        return totalRecords;
+        return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
     }
     /**
      * Returns 0 only when t1 is strictly greater than t2. Equal times return 1.

@@ -100,8 +100,7 @@ public class ListDsFragment extends AbsListFragment {
     @Override
     protected int getTotalRecords(String json) throws JSONException {
         // Throws JSONException if resultObj or totalCount is absent.
-        int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-        return totalRecords;
+        return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
     }
 
     @Override

@@ -74,11 +74,10 @@ public class ListDtaiFragment extends AbsListFragment{
         // The total sits under result.scommerce.WY_TRENDS_LIST.object.totalRecords, not
         // resultObj.totalCount like the sibling lists. A missing level at any depth throws
         // JSONException.
-        int totalRecords = new JSONObject(json).getJSONObject("result").getJSONObject("scommerce")
+        return new JSONObject(json).getJSONObject("result").getJSONObject("scommerce")
                 .getJSONObject("WY_TRENDS_LIST")
                 .getJSONObject("object")
                 .getInt("totalRecords");
-        return totalRecords;
     }
 
     @Override

@@ -100,8 +100,7 @@ public class ListJiJianFragment extends AbsListFragment {
     @Override
     protected int getTotalRecords(String json) throws JSONException {
         // Throws JSONException when resultObj or totalCount is missing.
-        int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-        return totalRecords;
+        return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
     }
 
     @Override

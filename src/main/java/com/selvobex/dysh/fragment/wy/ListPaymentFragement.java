@@ -86,8 +86,7 @@ public class ListPaymentFragement extends AbsListFragment {
 
     @Override
     protected int getTotalRecords(String json) throws JSONException {
-        int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-        return totalRecords;
+        return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
     }
 
     @Override

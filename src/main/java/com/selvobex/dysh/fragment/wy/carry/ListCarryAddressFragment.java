@@ -99,8 +99,7 @@ public class ListCarryAddressFragment extends AbsListFragment{
 	protected int getTotalRecords(String json) throws JSONException {
 		// Reads resultObj.totalCount; a response without either key throws JSONException instead
 		// of returning zero.
-		int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-		return totalRecords;
+		return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
 	}
 
 	@Override

@@ -168,8 +168,7 @@ public class ListCarryFragment extends AbsListFragment {
 
 	@Override
 	protected int getTotalRecords(String json) throws JSONException {
-		int totalRecords = new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
-		return totalRecords;
+		return new JSONObject(json).getJSONObject("resultObj").getInt("totalCount");
 	}
 	
 	
