@@ -122,14 +122,14 @@ public class ListCarryAddressFragment extends AbsListFragment{
 		DefaultAddressBean db =new DefaultAddressBean();
 		// Every field of the tapped row is copied into a DefaultAddressBean, which is saved as the
 		// local address before this screen closes.
-		db.id =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).id;
-		db.name =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).linkMan;
-		db.phone =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).linkMobile;
-		db.province =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).province;
-		db.city =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).city;
-		db.county =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).county;
-		db.detail =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).detail;
-		db.isdefault =((CarryAddressBean.Item) mAddressAdapter.getItem(position)).isdefault;
+		db.id =mAddressAdapter.getItem(position).id;
+		db.name =mAddressAdapter.getItem(position).linkMan;
+		db.phone =mAddressAdapter.getItem(position).linkMobile;
+		db.province =mAddressAdapter.getItem(position).province;
+		db.city =mAddressAdapter.getItem(position).city;
+		db.county =mAddressAdapter.getItem(position).county;
+		db.detail =mAddressAdapter.getItem(position).detail;
+		db.isdefault =mAddressAdapter.getItem(position).isdefault;
 		AccountShare.setLocalAddressBean(getActivity(),db);
 		getActivity().finish();
 	}
