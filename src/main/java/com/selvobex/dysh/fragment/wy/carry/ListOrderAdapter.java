@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.ContextThemeWrapper;
 import android.view.Gravity;
@@ -234,7 +235,7 @@ public class ListOrderAdapter extends BaseAdapter {
 	    ppwd_submit = (Button) cv.findViewById(R.id.ppwd_submit);
 		txt_cue.setText(hint);
 		
-		ColorDrawable cd = new ColorDrawable(0000000000);
+		ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
 		//2.设置窗口的背景图片
 		ppwd.setBackgroundDrawable(cd);
 		//设置背景半透明
