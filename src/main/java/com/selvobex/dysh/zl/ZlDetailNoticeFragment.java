@@ -100,7 +100,6 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 		}
 		web_content.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
 
-		final String s = zb.ImageUrl;
 		if (StringUtils.isNotEmpty(zb.ImageUrl)) {
 			setImgs(zb.imgList);
 		}
@@ -108,11 +107,7 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 
 	/** 设置图片 */
 	private void setImgs(final String[] is) {
-		boolean b = is != null;
-		boolean b2 = b && is.length > 0;
-		boolean b3 = b & b2;
-		if (b3) {
-			ImageView[] images = new ImageView[is.length];
+		if (is != null && is.length > 0) {
 			final List<String> picList = Arrays.asList(is);
 			for (int i = 0; i < is.length; i++) {
 				ImageView image = new ImageView(getActivity());

@@ -218,12 +218,8 @@ public class ZlDetailRepairFragment extends AbsTitleNetFragment implements View.
 							if (StringUtils.isNotEmpty(pics)) {
 								ll_pics.setVisibility(View.VISIBLE);
 								String[] is = pics.split(",");
-								boolean b = is != null;
-								boolean b2 = is.length > 0;
-								boolean b3 = b & b2;
-								if (b3) {
+								if (is != null && is.length > 0) {
 									final List<String> picList = Arrays.asList(is);
-									ImageView[] images = new ImageView[is.length];
 									for (int i = 0; i < is.length; i++) {
 										ImageView image = new ImageView(getActivity());
 										LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(150, 150);

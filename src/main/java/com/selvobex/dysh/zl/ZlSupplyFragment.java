@@ -13,7 +13,6 @@ import com.selvobex.dysh.R;
 import com.selvobex.dysh.net.MyNetApiConfig;
 import com.selvobex.dysh.net.MyNetRequestConfig;
 import com.selvobex.dysh.net.RestNetCallHelper;
-import com.selvobex.dysh.net.data.UserBean;
 import com.selvobex.dysh.storage.AccountShare;
 import com.selvobex.dysh.utils.StringUtils;
 import com.selvobex.dysh.view.dialog.ActionSheetDialog;
@@ -185,7 +184,7 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 
 		case R.id.zl_btn_next:
 			// 先判断输入的手机号是否符合规则
-			String mp = zl_ed_num.getText().toString().toString();
+			String mp = zl_ed_num.getText().toString();
 			if (mp.length() < 7) {
 				ToastManager.getInstance(getActivity()).showText("请输入正确的手机号码");
 				break;
@@ -555,7 +554,6 @@ public class ZlSupplyFragment extends AbsTitleNetFragment implements
 					String json = netResponse.body.toString();
 					JSONObject j = new JSONObject(json);
 					int success = j.getInt("flag");
-					new UserBean();
 					if (success == 1) {
 						String sessionId = j.getString("sessionId");
 						String depid = j.getString("depid");
