@@ -503,7 +503,7 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 			p.setOnKeyListener(new DialogInterface.OnKeyListener() {
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					if (1 == event.getAction()) {
+					if (KeyEvent.ACTION_UP == event.getAction()) {
 					}
 					return false;
 				}
