@@ -143,12 +143,12 @@ public class ZlAddRepairFragment extends AbsTitleNetFragment{
 	 * Uploads the pictures off the main thread. Only a Result of "true" goes on to submit the
 	 * report.
 	 */
-	public void upPicZl(final File[] f, final String id) {
+	public void upPicZl(final File[] f, final String commId) {
 		new Thread(new Runnable() {
 			
 			@Override
 			public void run() {
-				final String json = ZlHttpRequestPost.postImg(f, id);
+				final String json = ZlHttpRequestPost.postImg(f, commId);
 				// the answer is handled on the main thread: the toast, the dialog and the next request need it
 				getActivity().runOnUiThread(new Runnable() {
 					@Override

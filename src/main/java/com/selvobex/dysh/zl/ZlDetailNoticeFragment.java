@@ -24,7 +24,7 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 
 	private ZlNoticeBean zb = new ZlNoticeBean();
 
-	private ImageLoaderHm<ImageView> hm;
+	private ImageLoaderHm<ImageView> loaderHm;
 
 	private TextView txt_head, txt_time;
 	private WebView web_content;
@@ -71,7 +71,7 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 		web_content.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		web_content.getSettings().setLoadWithOverviewMode(true);
 		ll_imgs = (LinearLayout) v.findViewById(R.id.ll_imgs);
-		hm = new ImageLoaderHm<ImageView>(getActivity(), 750);
+		loaderHm = new ImageLoaderHm<ImageView>(getActivity(), 750);
 
 		zb = (ZlNoticeBean) getActivity().getIntent().getSerializableExtra("bean");
 		if (zb != null) {
@@ -106,23 +106,23 @@ public class ZlDetailNoticeFragment extends AbsTitleNetFragment {
 	}
 
 	/** 设置图片 */
-	private void setImgs(final String[] is) {
-		if (is != null && is.length > 0) {
-			final List<String> picList = Arrays.asList(is);
-			for (int i = 0; i < is.length; i++) {
+	private void setImgs(final String[] urls) {
+		if (urls != null && urls.length > 0) {
+			final List<String> picList = Arrays.asList(urls);
+			for (int i = 0; i < urls.length; i++) {
 				ImageView image = new ImageView(getActivity());
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				params.setMargins(10, 10, 10, 10);
 				image.setLayoutParams(params);
 
-				String u = is[i];
+				String u = urls[i];
 				if (!u.startsWith("http")) {
 					u = "http://property.example:80" + u;
 				}
-				is[i] = u; // picList is backed by is: PicViewFragment gets the URL shown here
+				urls[i] = u; // picList is backed by urls: PicViewFragment gets the URL shown here
 				if (StringUtils.isNotEmpty(u)) {
-					boolean isSuccess = hm.DisplayImage(u, image, false);
+					boolean isSuccess = loaderHm.DisplayImage(u, image, false);
 					if (!isSuccess) {
 						image.setImageResource(R.drawable.pic_no02);
 					}

@@ -217,16 +217,16 @@ public class ZlDetailRepairFragment extends AbsTitleNetFragment implements View.
 							final String pics = zb.Pic;
 							if (StringUtils.isNotEmpty(pics)) {
 								ll_pics.setVisibility(View.VISIBLE);
-								String[] is = pics.split(",");
-								if (is != null && is.length > 0) {
-									final List<String> picList = Arrays.asList(is);
-									for (int i = 0; i < is.length; i++) {
+								String[] urls = pics.split(",");
+								if (urls != null && urls.length > 0) {
+									final List<String> picList = Arrays.asList(urls);
+									for (int i = 0; i < urls.length; i++) {
 										ImageView image = new ImageView(getActivity());
 										LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(150, 150);
 										params.setMargins(10, 10, 10, 10);
 										image.setLayoutParams(params);
 
-										String u = is[i];
+										String u = urls[i];
 										if (StringUtils.isNotEmpty(u)) {
 											boolean isSuccess = loaderHm.DisplayImage(u, image, false);
 											if (!isSuccess) {

@@ -45,11 +45,11 @@ public class ZlHttpRequestPost {
 				DataOutputStream ds = new DataOutputStream(con.getOutputStream());
 
 				// 上传文件处理
-				for (int i2 = 0; i2 < files.length; i2++) {
-					File f = files[i2];
+				for (int i = 0; i < files.length; i++) {
+					File f = files[i];
 
 					ds.writeBytes(BOUNDARY_PRE + BOUNDARY + END_DATA); // 分界线，必须加
-					ds.writeBytes(String.format(fp, "file" + i2, "file" + i2 + ".png")); // 发送fp，就是文件的请求格式的参数
+					ds.writeBytes(String.format(fp, "file" + i, "file" + i + ".png")); // 发送fp，就是文件的请求格式的参数
 
 					// 写入文件流
 					FileInputStream fStream = new FileInputStream(f);

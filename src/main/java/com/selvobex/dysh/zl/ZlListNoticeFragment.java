@@ -102,9 +102,9 @@ public class ZlListNoticeFragment extends AbsListZlFragment{
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		ArrayList<ZlNoticeBean> zb = ZlNoticeBean.parseDetailJson(json);
+		ArrayList<ZlNoticeBean> notices = ZlNoticeBean.parseDetailJson(json);
 
-		mAdapter.setData(zb);
+		mAdapter.setData(notices);
 		// The tip shows only for an empty result and is hidden again once rows arrive.
 		if(mAdapter.getCount() == 0){
 			tipLay.setVisibility(View.VISIBLE);
@@ -116,8 +116,8 @@ public class ZlListNoticeFragment extends AbsListZlFragment{
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-		ArrayList<ZlNoticeBean> zb = ZlNoticeBean.parseDetailJson(json);
-		mAdapter.addData(zb);
+		ArrayList<ZlNoticeBean> notices = ZlNoticeBean.parseDetailJson(json);
+		mAdapter.addData(notices);
 	}
 
 	@Override

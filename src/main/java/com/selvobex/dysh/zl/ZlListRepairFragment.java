@@ -101,9 +101,9 @@ public class ZlListRepairFragment extends AbsListZlFragment{
 
 	@Override
 	protected void getDatas(String json) throws JSONException {
-		ArrayList<ZlRepairBean> zb = ZlRepairBean.parseDetailJson(json);
+		ArrayList<ZlRepairBean> repairs = ZlRepairBean.parseDetailJson(json);
 
-		mAdapter.setData(zb);
+		mAdapter.setData(repairs);
 		if(mAdapter.getCount() == 0){
 			tipLay.setVisibility(View.VISIBLE);
 			txt_tip.setText("暂无相关信息");
@@ -117,8 +117,8 @@ public class ZlListRepairFragment extends AbsListZlFragment{
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-		ArrayList<ZlRepairBean> zb = ZlRepairBean.parseDetailJson(json);
-		mAdapter.addData(zb);
+		ArrayList<ZlRepairBean> repairs = ZlRepairBean.parseDetailJson(json);
+		mAdapter.addData(repairs);
 	}
 
 	@Override

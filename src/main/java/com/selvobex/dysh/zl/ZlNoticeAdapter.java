@@ -92,10 +92,10 @@ public class ZlNoticeAdapter extends BaseAdapter{
 			if(!url.startsWith("http")){
 				url = "http://notice-images.example:80"+url;
 			}
-			boolean bo = mImageLoaderHm.DisplayImage(url, img_notice, false);
+			boolean isSuccess = mImageLoaderHm.DisplayImage(url, img_notice, false);
 			// When DisplayImage returns false, the placeholder is shown, so a recycled row never
 			// keeps an old image.
-			if(!bo)
+			if(!isSuccess)
 				img_notice.setImageResource(R.drawable.pic_no01);
 		}else{
 			img_notice.setImageResource(R.drawable.pic_no01);
