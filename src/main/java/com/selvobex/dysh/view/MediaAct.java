@@ -58,8 +58,8 @@ public class MediaAct extends PopupWindow {
 	private String imgUrl = "";
 	UploadListener mUploadListener;
 	private ProgressDialog p;
-	private MyCount mc;
-	private MyCount mc1;
+	private MyCount recordTimer;
+	private MyCount playTimer;
 	private MediaAct() {};
 
 	private MediaRecorder mMediaRecorder;// 录音
@@ -103,7 +103,7 @@ public class MediaAct extends PopupWindow {
 		pass.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				// Returns to the ready-to-record state. mc is set only by the record button.
+				// Returns to the ready-to-record state. recordTimer is set only by the record button.
 				timers.stop();
 				reicon.setVisibility(View.VISIBLE);
 				stopicon.setVisibility(View.GONE);
@@ -112,18 +112,18 @@ public class MediaAct extends PopupWindow {
 				sub.setVisibility(View.GONE);
 				rec.setText("准备录音");
 				timers.setBase(SystemClock.elapsedRealtime()); // 计时器清零
-				mc.cancel();
+				recordTimer.cancel();
 				stopMusic();
 			}
 		});
 		submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (mc1 != null) {
-					mc1.cancel();
+				if (playTimer != null) {
+					playTimer.cancel();
 				}
-				// upPic uploads mRecAudioFile whatever file is passed in.
-				upPic(mRecAudioPath);
+				// uploadVoice uploads mRecAudioFile whatever file is passed in.
+				uploadVoice(mRecAudioPath);
 
 			}
 		});
@@ -156,8 +156,8 @@ public class MediaAct extends PopupWindow {
 				timers.start(); //开始计时
 				// Caps the clip at 10 seconds (10000 ms, ticking every 1000 ms). onFinish then
 				// switches to the playback state.
-				mc = new MyCount(10000, 1000);
-				mc.start();
+				recordTimer = new MyCount(10000, 1000);
+				recordTimer.start();
 				try {
 					// MediaRecorder needs source, format, encoder and output file set in this
 					// order before prepare() and start().
@@ -202,7 +202,7 @@ public class MediaAct extends PopupWindow {
 				playob.setVisibility(View.GONE);
 				rec.setText("停止录音");
 				timers.stop();
-				mc.cancel();
+				recordTimer.cancel();
 				// 结束录音
 				if (mMediaRecorder != null) {
 					mMediaRecorder.stop();
@@ -224,8 +224,8 @@ public class MediaAct extends PopupWindow {
 				// playMusic plays mRecAudioFile and does not use playfile.
 				playMusic(playfile);
 				// A second 10-second timer for playback. Submit, pass and playob cancel it.
-				mc1 = new MyCount(10000, 1000);
-				mc1.start();
+				playTimer = new MyCount(10000, 1000);
+				playTimer.start();
 						
 			}
 		});
@@ -254,7 +254,7 @@ public class MediaAct extends PopupWindow {
 	/**
 	 * 上传录音
 	 */
-	public void upPic(File f){
+	public void uploadVoice(File f){
 		UploadUtil uploadUtil = UploadUtil.getInstance();
 		uploadUtil.setOnUploadProcessListener(new UploadUtil.OnUploadProcessListener() {
 
@@ -318,9 +318,9 @@ public class MediaAct extends PopupWindow {
 		@Override
 		public void onFinish() { 
 			timers.stop();
-			mc.cancel();
-			if (mc1 != null) {
-				mc1.cancel();
+			recordTimer.cancel();
+			if (playTimer != null) {
+				playTimer.cancel();
 			}
 			// 录满 10 秒：结束录音
 			if (mMediaRecorder != null) {
@@ -361,8 +361,8 @@ public class MediaAct extends PopupWindow {
 	
 	/** 停止播放：取消播放计时，释放播放器 */
 	private void stopMusic() {
-		if (mc1 != null) {
-			mc1.cancel();
+		if (playTimer != null) {
+			playTimer.cancel();
 		}
 		if (mMediaPlayer != null) {
 			mMediaPlayer.release();
