@@ -32,8 +32,7 @@ public class ZlHttpRequestPost {
 			String url = "https://property.example/TWInterface/Service/Files.ashx";
 			HttpURLConnection con = null;
 			try {
-				URL url_ = new URL(url);
-				con = (HttpURLConnection) url_.openConnection();
+				con = (HttpURLConnection) new URL(url).openConnection();
 				// Post 请求不能使用缓存
 				con.setDoInput(true);
 				con.setDoOutput(true);
