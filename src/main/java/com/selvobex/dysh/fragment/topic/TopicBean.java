@@ -116,7 +116,7 @@ public class TopicBean {
 			
 			// 详情图片
 			JSONArray htimg = obj.getJSONArray("htimg");
-			ArrayList<HeadImg> headImgs = new <HeadImg>ArrayList();
+			ArrayList<HeadImg> headImgs = new ArrayList<HeadImg>();
 			if (null != htimg && htimg.length() > 0) {
 				for (int k = 0; k < htimg.length(); k++) {
 					JSONObject mj = htimg.getJSONObject(k);
@@ -135,7 +135,7 @@ public class TopicBean {
 			JSONArray postComment = obj.getJSONArray("postComment");
 			// zanNum and isDianZan are not read from the response, so each parsed comment starts
 			// with 0 likes and not liked.
-			ArrayList<Comment> comms = new <Comment>ArrayList();
+			ArrayList<Comment> comms = new ArrayList<Comment>();
 			if (null != postComment && postComment.length() > 0) {
 				for (int j = 0; j < postComment.length(); j++) {
 					JSONObject cj = postComment.getJSONObject(j);
