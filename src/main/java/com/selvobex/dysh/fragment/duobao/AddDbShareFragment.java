@@ -54,7 +54,6 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 		private String qhId;
 		private static final int MAX_PIXLS = 1200; 	// 默认的最大宽高
 		private LinearLayout picContent;
-		private String imgUrl="";
 		private final static int TAKE_PICTURE = 0;      //照相
 	    private final static int CHOOSE_PICTURE = 1;    //选择相册
 	    private String path = "";
@@ -141,8 +140,7 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 								if(jsonObject.getString("flage").equals("1")){
 									JSONArray jsonArray =jsonObject.getJSONArray("id");
 									for(int i =0;i<jsonArray.length();i++){
-										imgUrl = jsonArray.getString(i);
-										imgid.add(imgUrl);
+										imgid.add(jsonArray.getString(i));
 									}
 								}
 							} catch (JSONException e) {

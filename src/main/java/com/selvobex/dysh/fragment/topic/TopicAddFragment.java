@@ -293,8 +293,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 			String json = netResponse.body.toString();
 			try {
 				if (new JSONObject(json).getInt("flag") == 1) {
-					ArrayList<TopicKindBean.Item> items = new ArrayList<TopicKindBean.Item>();
-					items = TopicKindBean.parseArrayJson(json);
+					ArrayList<TopicKindBean.Item> items = TopicKindBean.parseArrayJson(json);
 					// Keyed by kind name, so if two kinds share a name, only the last one's
 					// listener is kept.
 					map = new HashMap<String, ActionSheetDialog.OnSheetItemClickListener>();
@@ -367,7 +366,6 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, final Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Activity c = getActivity();
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case TAKE_PICTURE:
@@ -512,14 +510,13 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 	}
 
 	protected void showProgress() {
-		Activity c = getActivity();
 		if (p != null && p.isShowing()) {
 			// If the dialog is already showing, it is reused, so nested calls do not stack
 			// dialogs.
 			p.setContentView(R.layout.progress_over);
 		} else {
 			// The dialog is not cancelable, so only closeProgress dismisses it.
-			p = ProgressDialog.show(c, null, null, false, false);
+			p = ProgressDialog.show(getActivity(), null, null, false, false);
 			p.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
