@@ -95,7 +95,7 @@ public class ListTopicOptFragment extends AbsListFragment {
 		}else{
 			String msg=j.getString("msg");
 			cue.setVisibility(View.VISIBLE);
-			txt_tip.setText(""+msg);
+			txt_tip.setText(msg);
 		}
 		// This clears the update flag so onResume does not reload. TopicAddFragment sets the flag
 		// again after a successful publish.

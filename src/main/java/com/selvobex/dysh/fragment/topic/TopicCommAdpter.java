@@ -218,7 +218,7 @@ public class TopicCommAdpter extends BaseAdapter {
 							AppShare.setTopicUpdate(mContext, true);
 						}else{
 							String msg=j.getString("msg");
-							ToastManager.getInstance(mContext).showText(msg+"");
+							ToastManager.getInstance(mContext).showText(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
@@ -247,7 +247,7 @@ public class TopicCommAdpter extends BaseAdapter {
 							AppShare.setTopicUpdate(mContext, true);
 						}else{
 							String msg=j.getString("msg");
-							ToastManager.getInstance(mContext).showText(msg+"");
+							ToastManager.getInstance(mContext).showText(msg);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
