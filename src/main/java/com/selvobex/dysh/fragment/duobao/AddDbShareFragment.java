@@ -376,12 +376,11 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 	           in.close();
 
 	           //Find the correct scale value. It should be the power of 2.
-	           final int REQUIRED_SIZE = 1200;
 	           int width_tmp = o.outWidth, height_tmp = o.outHeight;
 	           int scale = 1;
 	           // The sample size halves until both sides are at most 1200. For example, 4000x3000
 	           // becomes 2000x1500, then 1000x750, so scale is 4.
-	           while (width_tmp > REQUIRED_SIZE || height_tmp > REQUIRED_SIZE) {
+	           while (width_tmp > MAX_PIXLS || height_tmp > MAX_PIXLS) {
 	               width_tmp /= 2;
 	               height_tmp /= 2;
 	               scale *= 2;

@@ -189,7 +189,7 @@ public class TopicCommAdpter extends BaseAdapter {
 	}
 	
 	private void huif(String huatiId,String content,int type,String parentId){
-		RestNetCallHelper.callNet(mContext, MyNetApiConfig.common, MyNetRequestConfig.topicHuifu(mContext, huatiId, content, 2, parentId), "comm", new NetCallBack() {
+		RestNetCallHelper.callNet(mContext, MyNetApiConfig.common, MyNetRequestConfig.topicHuifu(mContext, huatiId, content, type, parentId), "comm", new NetCallBack() {
 			@Override
 			public void onNetStart(String id) {
 			}
