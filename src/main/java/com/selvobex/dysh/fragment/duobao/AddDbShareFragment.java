@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class AddDbShareFragment extends AbsTitleNetFragment{
-		private EditText mTxt01, mTxt02;
+		private EditText mTitleInput, mContentInput;
 		private String qhId;
 		private static final int MAX_PIXLS = 1200; 	// 默认的最大宽高
 		private LinearLayout picContent;
@@ -85,8 +85,8 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 		@Override
 		protected boolean onPageNext() {
 			
-			String title = mTxt01.getText().toString().trim();
-			String content = mTxt02.getText().toString().trim();
+			String title = mTitleInput.getText().toString().trim();
+			String content = mContentInput.getText().toString().trim();
 			if (title.length() == 0) {
 				ToastManager.getInstance(getActivity()).showText("标题不能为空哦~");
 				return false;
@@ -193,8 +193,8 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 		@Override
 		protected void initView(View v) {
 			
-			mTxt01 = (EditText) v.findViewById(R.id.txt01);
-			mTxt02 = (EditText) v.findViewById(R.id.txt02);
+			mTitleInput = (EditText) v.findViewById(R.id.txt01);
+			mContentInput = (EditText) v.findViewById(R.id.txt02);
 			
 			// The first picture arrives through the intent: "type" picks the camera or album
 			// branch, and "uri" supplies the album image.
@@ -244,8 +244,8 @@ public class AddDbShareFragment extends AbsTitleNetFragment{
 
 		private void submit() {
 			
-			String title = mTxt01.getText().toString().trim();
-			String content = mTxt02.getText().toString().trim();
+			String title = mTitleInput.getText().toString().trim();
+			String content = mContentInput.getText().toString().trim();
 			
 			// upPic calls this only after each of the three uploads gave an id. The ids follow
 			// upload order.

@@ -59,7 +59,7 @@ import org.json.JSONObject;
  */
 public class TopicAddFragment extends AbsTitleNetFragment {
 	private static final int MAX_PIXLS = 1200;
-	private EditText mTxt02;
+	private EditText mContentInput;
 	private String imgUrl = "";
 	private static final int TAKE_PICTURE = 0;
 	private static final int CHOOSE_PICTURE = 1;
@@ -67,7 +67,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 	private TextView opt_kind_name;
 	private String kindId;
 	private HashMap<String, ActionSheetDialog.OnSheetItemClickListener> map;
-	private ProgressDialog p;
+	private ProgressDialog progressDialog;
 	private ImageView tianjiatupian;
 	private Uri mUri = null;
 	private final List<String> imgid = new LinkedList<String>();
@@ -98,7 +98,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected boolean onPageNext() {
-		String content = mTxt02.getText().toString().trim();
+		String content = mContentInput.getText().toString().trim();
 		// Content must be at least 6 characters after trimming, and a kind must be chosen before
 		// anything is sent.
 		if (content.length() < 6) {
@@ -215,7 +215,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
-		mTxt02 = (EditText) v.findViewById(R.id.txt02);
+		mContentInput = (EditText) v.findViewById(R.id.txt02);
 		picContent = (LinearLayout) v.findViewById(R.id.picContent);
 		opt_kind_name = (TextView) v.findViewById(R.id.opt_kind_name);
 		tianjiatupian = (ImageView) v.findViewById(R.id.tianjiatupian);
@@ -259,7 +259,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 	}
 
 	private void submit() {
-		String content = mTxt02.getText().toString().trim();
+		String content = mContentInput.getText().toString().trim();
 		LogTracker.traceE("---" + imgUrl);
 		RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common_post,
 				MyNetRequestConfig.topicAdd(getActivity(), kindId, content,
@@ -504,20 +504,20 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 	}
 
 	protected void closeProgress() {
-		if (p != null && p.isShowing()) {
-			p.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
 	protected void showProgress() {
-		if (p != null && p.isShowing()) {
+		if (progressDialog != null && progressDialog.isShowing()) {
 			// If the dialog is already showing, it is reused, so nested calls do not stack
 			// dialogs.
-			p.setContentView(R.layout.progress_over);
+			progressDialog.setContentView(R.layout.progress_over);
 		} else {
 			// The dialog is not cancelable, so only closeProgress dismisses it.
-			p = ProgressDialog.show(getActivity(), null, null, false, false);
-			p.setOnKeyListener(new DialogInterface.OnKeyListener() {
+			progressDialog = ProgressDialog.show(getActivity(), null, null, false, false);
+			progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode,
@@ -527,13 +527,13 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 					return false;
 				}
 			});
-			p.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
 
 				@Override
 				public void onCancel(DialogInterface arg0) {
 				}
 			});
-			p.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 
 				@Override
 				public void onDismiss(DialogInterface arg0) {
@@ -541,7 +541,7 @@ public class TopicAddFragment extends AbsTitleNetFragment {
 				}
 			});
 
-			p.setContentView(R.layout.progress_over);
+			progressDialog.setContentView(R.layout.progress_over);
 		}
 	}
 
