@@ -53,7 +53,7 @@ public class ListTopicOptFragment extends AbsListFragment {
 	}
 	
 	@Override
-	protected void itemClick(int arg2) {
+	protected void itemClick(int position) {
 	}
 
 	@Override
@@ -104,9 +104,9 @@ public class ListTopicOptFragment extends AbsListFragment {
 
 	@Override
 	protected void loadMoreDatas(String json) throws JSONException {
-		ArrayList<TopicBean> ebList=TopicBean.parseDetailJson(json);
+		ArrayList<TopicBean> tbList=TopicBean.parseDetailJson(json);
 		// Pages after the first are appended without checking flag or showing the cue.
-		mAdapeter.addData(ebList);
+		mAdapeter.addData(tbList);
 	}
 
 	@Override

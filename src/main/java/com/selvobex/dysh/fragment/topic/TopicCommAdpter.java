@@ -105,38 +105,38 @@ public class TopicCommAdpter extends BaseAdapter {
 		ImageView img = (ImageView) item.findViewById(R.id.img);
 		final ImageView dianzan = (ImageView) item.findViewById(R.id.dianzan);
 		final TextView txt_zan_num = (TextView) item.findViewById(R.id.txt_zan_num);
-		TextView view = (TextView) item.findViewById(R.id.time);
+		TextView time = (TextView) item.findViewById(R.id.time);
 		TextView content = (TextView) item.findViewById(R.id.content);
 		TextView huifuName = (TextView) item.findViewById(R.id.huifuName);
 		LinearLayout huifuNameLin = (LinearLayout) item.findViewById(R.id.huifuNameLin);
 
-		final Comment i = datas.get(position);
-		String u = i.userUrl;
+		final Comment comment = datas.get(position);
+		String u = comment.userUrl;
 		if (u != null) {
 			if (!mImageLoaderHm.DisplayImage(u, img, false))
 				img.setImageResource(R.drawable.pic_head_normal);
 		}
-		if (StringUtils.isNotEmpty(i.userName))
-			name.setText(i.userName);
+		if (StringUtils.isNotEmpty(comment.userName))
+			name.setText(comment.userName);
 		else
 			name.setText("神秘人");
 		
-		content.setText(i.content);
+		content.setText(comment.content);
 		// The literal text "null", null and blank all hide the reply line.
-		if (null != i.commentUser
-				&& !"null".equals(i.commentUser)
-				&& i.commentUser.trim().length() > 0) {
-			if (StringUtils.isNotEmpty(i.commentUser))
-				huifuName.setText(i.commentUser);
+		if (null != comment.commentUser
+				&& !"null".equals(comment.commentUser)
+				&& comment.commentUser.trim().length() > 0) {
+			if (StringUtils.isNotEmpty(comment.commentUser))
+				huifuName.setText(comment.commentUser);
 			else
 				huifuName.setText("神秘人");
 			huifuNameLin.setVisibility(View.VISIBLE);
 		} else
 			huifuNameLin.setVisibility(View.GONE);
 
-		txt_zan_num.setText(""+i.zanNum);
+		txt_zan_num.setText(""+comment.zanNum);
 		
-		if(i.isDianZan){
+		if(comment.isDianZan){
 			dianzan.setBackgroundResource(R.drawable.icon_zan_true);
 			txt_zan_num.setTextColor(mContext.getResources().getColor(R.color.topic_txt_red));
 		}else{
@@ -149,21 +149,21 @@ public class TopicCommAdpter extends BaseAdapter {
 		dianzan.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if(i.isDianZan){
+				if(comment.isDianZan){
 					ToastManager.getInstance(mContext).showText("已经赞过了哟~");
 				}else{
-					i.isDianZan=true;
+					comment.isDianZan=true;
 					dianzan.setBackgroundResource(R.drawable.icon_zan_true);
-					i.zanNum++;
+					comment.zanNum++;
 					txt_zan_num.setTextColor(mContext.getResources().getColor(R.color.topic_txt_red));
-					txt_zan_num.setText(""+i.zanNum);
-					dianZan(i.id);
+					txt_zan_num.setText(""+comment.zanNum);
+					dianZan(comment.id);
 				}
 			}
 		});
 
 		// 点击评论内容即回复该评论，评论 id 存在 tag 中
-		content.setTag(i.id);
+		content.setTag(comment.id);
 		content.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(final View v) {
@@ -179,7 +179,7 @@ public class TopicCommAdpter extends BaseAdapter {
 						if (content.trim().length() == 0) {
 							ToastManager.getInstance(mContext).showText("内容不能为空");
 						} else {
-							huif(huatiId, content, 2, i.id);
+							huif(huatiId, content, 2, comment.id);
 						}
 					}
 				});
