@@ -85,7 +85,7 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 		step1 = (TextView) v.findViewById(R.id.step1);
 		content = (LinearLayout) v.findViewById(R.id.content);
 
-		View layout1 = (View) getActivity().getLayoutInflater().inflate(
+		View layout1 = getActivity().getLayoutInflater().inflate(
 				R.layout.step_one, null);
 		tyBtn = (TextView) layout1.findViewById(R.id.tyBtn);
 		final EditText phone1 = (EditText) layout1.findViewById(R.id.phone);

@@ -96,7 +96,7 @@ public class RegisterFragmentThree extends AbsTitleNetFragment{
 		step2.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
 		step3.setTextColor(getResources().getColor(R.color.white));
 		step3.setBackgroundColor(getResources().getColor(R.color.red));
-		View layout3 = (View) getActivity().getLayoutInflater().inflate(R.layout.step_three, null);
+		View layout3 = getActivity().getLayoutInflater().inflate(R.layout.step_three, null);
 		Button next3 = (Button)layout3.findViewById(R.id.finish);
 		final EditText pass1 = (EditText) layout3.findViewById(R.id.pass1);
 		final EditText pass2 = (EditText) layout3.findViewById(R.id.pass2);
