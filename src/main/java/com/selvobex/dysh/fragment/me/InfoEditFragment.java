@@ -180,10 +180,6 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 			// Same concatenation of village, floor, unit and room names that is stored as XQLH
 			// after the refresh in onNetEnd.
 			String xqlh = villName+floorName+unitName+roomName;
-			VillBean mVillBean1 = (VillBean) xiaoqumingcheng.getSelectedItem();
-			String villageId = mVillBean1.villId;
-			RoomBean mRoomBean1 = (RoomBean) huhao.getSelectedItem();
-			String realName=xingming.getText().toString().trim();
 			
 			RestNetCallHelper.callNet(getActivity(),
 					MyNetApiConfig.common,
@@ -347,8 +343,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																	try {
 																		String json = netResponse.body.toString();
 																		mCity = CityBean.parseArrayJson(json);
-																		ArrayList<CityBean> mCity2 = mCity;
-																		ArrayAdapter<CityBean> adapter = new ArrayAdapter<CityBean>(getActivity(),R.layout.spinner_item_txt, mCity2);
+																		ArrayAdapter<CityBean> adapter = new ArrayAdapter<CityBean>(getActivity(),R.layout.spinner_item_txt, mCity);
 																		adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 																		shi.setAdapter(adapter);
 																		shi.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -384,8 +379,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																									try {
 																										String json = netResponse.body.toString();
 																										mDistrict = DistrictBean.parseArrayJson(json);
-																										ArrayList<DistrictBean> mDistrict2 = mDistrict;
-																										ArrayAdapter<DistrictBean> adapter = new ArrayAdapter<DistrictBean>(getActivity(),R.layout.spinner_item_txt, mDistrict2);
+																										ArrayAdapter<DistrictBean> adapter = new ArrayAdapter<DistrictBean>(getActivity(),R.layout.spinner_item_txt, mDistrict);
 																										adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 																										qu.setAdapter(adapter);
 																										qu.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -480,8 +474,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																								e.printStackTrace();
 																																								mFloor = new ArrayList<FloorBean>();
 																																							}
-																																							ArrayList<FloorBean> m = mFloor;
-																																							ArrayAdapter<FloorBean> adapter = new ArrayAdapter<FloorBean>(getActivity(),R.layout.spinner_item_txt,m);
+																																							ArrayAdapter<FloorBean> adapter = new ArrayAdapter<FloorBean>(getActivity(),R.layout.spinner_item_txt,mFloor);
 																																							adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 																																							louhao.setAdapter(adapter);
 																																							louhao.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -525,8 +518,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																															ArrayAdapter<UnitBean> adapter1 = new ArrayAdapter<UnitBean>(getActivity(),R.layout.spinner_item_txt,mu);
 																																															adapter1.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 																																															danyuanhao.setAdapter(adapter1);
-																																															ArrayList<UnitBean> mu2 = mUnit;
-																																															ArrayAdapter<UnitBean> adapter = new ArrayAdapter<UnitBean>(getActivity(),R.layout.spinner_item_txt,mu2);
+																																															ArrayAdapter<UnitBean> adapter = new ArrayAdapter<UnitBean>(getActivity(),R.layout.spinner_item_txt,mUnit);
 																																															adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 																																															danyuanhao.setAdapter(adapter);
 																																															danyuanhao.setOnItemSelectedListener(new OnItemSelectedListener() {
@@ -571,8 +563,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																																							mRoom = new ArrayList<RoomBean>();
 																																																						}
 																																																						
-																																																						ArrayList<RoomBean> m = mRoom;
-																																																						ArrayAdapter<RoomBean> adapterR = new ArrayAdapter<RoomBean>(getActivity(),R.layout.spinner_item_txt, m);
+																																																						ArrayAdapter<RoomBean> adapterR = new ArrayAdapter<RoomBean>(getActivity(),R.layout.spinner_item_txt, mRoom);
 																																																						adapterR.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 																																																						huhao.setAdapter(adapterR);
 																																																						
