@@ -89,7 +89,7 @@ public class RegisterFragmentThree extends AbsTitleNetFragment{
 		setTitleText(getString(R.string.register_label));
 	}
 	
-	public void register_submit(final String name,String pass,final String mobile,String hype,final String villageId,final String houseId,final String unitId,final String roomId,final String villname){
+	public void register_submit(final String name,String pass,final String mobile,String userType,final String villageId,final String houseId,final String unitId,final String roomId,final String villname){
 		step1.setTextColor(getResources().getColor(R.color.gray));
 		step1.setBackgroundColor(getResources().getColor(R.color.page_bg_color));
 		step2.setTextColor(getResources().getColor(R.color.gray));

@@ -174,11 +174,11 @@ public class Tab2Fragment extends TabContentFragment implements Handler.Callback
 	public class MyOnPageChangeListenerOne implements  ViewPager.OnPageChangeListener {
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
-			Log.i("tab2pager", arg0+"");
+		public void onPageScrollStateChanged(int state) {
+			Log.i("tab2pager", state+"");
 			// State 0 is idle, so the timer restarts when idle and is cancelled while dragging or
 			// settling.
-			if(arg0 == 0){
+			if(state == 0){
 				nextScroll();
 			}else{
 				stopScroll();
@@ -190,8 +190,8 @@ public class Tab2Fragment extends TabContentFragment implements Handler.Callback
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			mPageIndicatorView.setPosition(arg0);
+		public void onPageSelected(int position) {
+			mPageIndicatorView.setPosition(position);
 		}
 
 	}

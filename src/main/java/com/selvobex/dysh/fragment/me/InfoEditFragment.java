@@ -315,12 +315,12 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 
 									@Override
 									public void onItemSelected(AdapterView<?> arg0,
-											View arg1, int arg2, long arg3) {
+											View arg1, int position, long arg3) {
 										
 										// A province id fed back to the same getCity request
 										// returns that province's cities. The top level is
 										// requested with "0".
-										String codeString = mPiovrnce.get(arg2).piovrnceId;
+										String codeString = mPiovrnce.get(position).piovrnceId;
 												RestNetCallHelper.callNet(getActivity(),
 														MyNetApiConfig.common,
 														MyNetRequestConfig.getCity(getActivity(),codeString),
@@ -350,12 +350,12 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																			
 																			@Override
 																			public void onItemSelected(AdapterView<?> arg0,
-																					View arg1, int arg2, long arg3) {
+																					View arg1, int position, long arg3) {
 																				
 																				
 																				// A city id passed to getCity returns that city's
 																				// districts.
-																				String quCodeString = mCity.get(arg2).cityId;
+																				String quCodeString = mCity.get(position).cityId;
 																				RestNetCallHelper.callNet(getActivity(),
 																						MyNetApiConfig.common,
 																						MyNetRequestConfig.getCity(getActivity(),quCodeString),
@@ -388,11 +388,11 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																											public void onItemSelected(
 																													AdapterView<?> arg0,
 																													View arg1,
-																													int arg2, long arg3) {
+																													int position, long arg3) {
 																												
 																										// Villages are fetched by district id through
 																										// getXiaoQu.
-																										String xiaoquCodeString = mDistrict.get(arg2).districtId;
+																										String xiaoquCodeString = mDistrict.get(position).districtId;
 																										RestNetCallHelper.callNet(getActivity(),
 																												MyNetApiConfig.common,
 																												MyNetRequestConfig.getXiaoQu(getActivity(),xiaoquCodeString),
@@ -434,7 +434,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																	public void onItemSelected(
 																																			AdapterView<?> arg0,
 																																			View arg1,
-																																			int arg2, long arg3) {
+																																			int position, long arg3) {
 
 																																		// The floor spinner is emptied as soon as a village
 																																		// is picked. Floors of the previous village cannot
@@ -446,7 +446,7 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																		// Floors, units and rooms all come from getLouHao;
 																																		// only the parent id differs. For floors it is the
 																																		// village's villId.
-																																		String louCodeString = mVill.get(arg2).villId;
+																																		String louCodeString = mVill.get(position).villId;
 																																		RestNetCallHelper.callNet(getActivity(),
 																																				MyNetApiConfig.common,
 																																				MyNetRequestConfig.getLouHao(getActivity(),louCodeString),
@@ -483,11 +483,11 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																								public void onItemSelected(
 																																										AdapterView<?> arg0,
 																																										View arg1,
-																																										int arg2, long arg3) {
+																																										int position, long arg3) {
 																																									
 																																									// A unit lookup uses the floor's id field, not
 																																									// floorId. floorId is what onPageNext submits.
-																																									String danYuanCodeString = mFloor.get(arg2).id;
+																																									String danYuanCodeString = mFloor.get(position).id;
 																																									RestNetCallHelper.callNet(getActivity(),
 																																											MyNetApiConfig.common,
 																																											MyNetRequestConfig.getLouHao(getActivity(),danYuanCodeString),
@@ -528,9 +528,9 @@ public class InfoEditFragment extends AbsTitleNetFragment {
 																																																public void onItemSelected(
 																																																		AdapterView<?> arg0,
 																																																		View arg1,
-																																																		int arg2, long arg3) {
+																																																		int position, long arg3) {
 																																																	// Rooms are fetched with the unit's id field.
-																																																	String roomCodeString = mUnit.get(arg2).id;
+																																																	String roomCodeString = mUnit.get(position).id;
 																																																	RestNetCallHelper.callNet(getActivity(),
 																																																			MyNetApiConfig.common,
 																																																			MyNetRequestConfig.getLouHao(getActivity(),roomCodeString),

@@ -55,8 +55,8 @@ public class YzListFragment extends AbsListFragment {
 	 * getIntExtra, so a non-int value reads as -1.
 	 */
 	@Override
-	protected void itemClick(int arg2) {
-		OwnerBean o = mYzAdpter.getItem(arg2);
+	protected void itemClick(int position) {
+		OwnerBean o = mYzAdpter.getItem(position);
 		Intent i = new Intent(getActivity(), StubActivity.class);
 		i.putExtra("fragment", YzDetailFragment.class.getName());
 
