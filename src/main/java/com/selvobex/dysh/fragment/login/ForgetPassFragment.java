@@ -78,7 +78,7 @@ public class ForgetPassFragment extends AbsTitleNetFragment {
 	@Override
 	protected void initView(View v) {
 		// The captcha image is loaded on a worker thread and shown when it arrives
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

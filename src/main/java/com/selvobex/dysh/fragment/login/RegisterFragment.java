@@ -1,5 +1,6 @@
 package com.selvobex.dysh.fragment.login;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -93,7 +94,7 @@ public class RegisterFragment extends AbsTitleNetFragment {
 	@Override
 	protected void initView(View v) {
 		// The captcha image is loaded on a worker thread and shown when it arrives
-		if(android.os.Build.VERSION.SDK_INT>9 ){
+		if(android.os.Build.VERSION.SDK_INT>android.os.Build.VERSION_CODES.GINGERBREAD ){
 		     StrictMode.ThreadPolicy policy=new StrictMode.ThreadPolicy.Builder().permitAll().build();
 		     StrictMode.setThreadPolicy(policy);
 		    }
@@ -324,7 +325,7 @@ public class RegisterFragment extends AbsTitleNetFragment {
 						((MyApp) getActivity().getApplication()).startPush();
 						Intent i = new Intent(getActivity(), MainActivity.class);
 						getActivity().sendBroadcast(new Intent("finish.action"));
-						getActivity().setResult(-1);
+						getActivity().setResult(Activity.RESULT_OK);
 						getActivity().startActivity(i);
 						getActivity().finish();
 					ToastManager.getInstance(getActivity()).showText("注册成功");

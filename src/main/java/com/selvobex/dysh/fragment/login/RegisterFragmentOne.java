@@ -73,7 +73,7 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 
 	@Override
 	protected void initView(View v) {
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -178,7 +178,7 @@ public class Tab2Fragment extends TabContentFragment implements Handler.Callback
 			Log.i("tab2pager", state+"");
 			// State 0 is idle, so the timer restarts when idle and is cancelled while dragging or
 			// settling.
-			if(state == 0){
+			if(state == ViewPager.SCROLL_STATE_IDLE){
 				nextScroll();
 			}else{
 				stopScroll();

@@ -727,7 +727,7 @@ public class Tab5Fragment extends TabContentFragment implements
 			p.setOnKeyListener(new DialogInterface.OnKeyListener() {			
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-					if (1 == event.getAction()){
+					if (KeyEvent.ACTION_UP == event.getAction()){
 					}
 					return false;
 				}

@@ -69,7 +69,7 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 	protected void initView(View v) {
 		// The captcha image is fetched on a worker thread, both here and in the image click
 		// handlers, and shown when it arrives.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
