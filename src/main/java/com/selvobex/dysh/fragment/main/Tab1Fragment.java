@@ -91,8 +91,8 @@ public class Tab1Fragment extends TabContentFragment implements OnClickListener,
 
 	private ImageView wytz_img, wxts_img, wyjf_img, kdds_img, kdjj_img,
 			fwzs_img, lxwy_img, jss_img;
-	private final List<ChoiceBean.Item> item = new ArrayList<ChoiceBean.Item>();
-	private final List<String> Code = new ArrayList<String>();
+	private final List<ChoiceBean.Item> choices = new ArrayList<ChoiceBean.Item>();
+	private final List<String> stoppedCodes = new ArrayList<String>();
 	private final List<String> zLphones = new ArrayList<String>();
 	private BadgeView badgeView1, badgeView2, badgeView3, badgeView4;
     private TextView areaTitle;
@@ -473,7 +473,7 @@ public class Tab1Fragment extends TabContentFragment implements OnClickListener,
 				try {
 					ChoiceBean cb = ChoiceBean.parseListJson(json);
 					// Appends to the list that startService() reads to find closed features.
-					item.addAll(cb.items);
+					choices.addAll(cb.items);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -780,61 +780,61 @@ public class Tab1Fragment extends TabContentFragment implements OnClickListener,
 	 * case checks the code for its own icon.
 	 */
 	private void startService(int id) {
-		for (int i = 0; i < item.size(); i++) {
-			Code.add(item.get(i).code);
+		for (int i = 0; i < choices.size(); i++) {
+			stoppedCodes.add(choices.get(i).code);
 		}
 		switch (id) {
 		case 11:
-			if (Code.contains("kdds")) {
+			if (stoppedCodes.contains("kdds")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ListDsFragment.class.getName());
 			}
 			break; // 11.快递代收。
 		case 12:
-			if (Code.contains("wxts")) {
+			if (stoppedCodes.contains("wxts")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ZlListRepairFragment.class.getName());
 			}
 			break;// 12.我要投诉。
 		case 13:
-			if (Code.contains("wytz")) {
+			if (stoppedCodes.contains("wytz")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ZlListNoticeFragment.class.getName());
 			}
 			break;// 13.物业通知。
 		case 14:
-			if (Code.contains("wyjf")) {
+			if (stoppedCodes.contains("wyjf")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ListPaymentFragement.class.getName());
 			}
 			break;// 14物业缴费。
 		case 15:
-			if (Code.contains("kdjj")) {
+			if (stoppedCodes.contains("kdjj")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ListJiJianFragment.class.getName());
 			}
 			break;// 15.快递寄件。
 		case 16:
-			if (Code.contains("fwzs")) {
+			if (stoppedCodes.contains("fwzs")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ZuShouFragment.class.getName());
 			}
 			break;// 16.房屋租售
 		case 17:
-			if (Code.contains("lxwy")) {
+			if (stoppedCodes.contains("lxwy")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				getZlPhone();
 			}
 			break;// 17 联系物业
 		case 18:
-			if (Code.contains("jss")) {
+			if (stoppedCodes.contains("jss")) {
 				ToastManager.getInstance(getActivity()).showText("小区暂未开放此功能");
 			} else {
 				Model.startNextAct(getActivity(), ListCarryFragment.class.getName());

@@ -84,7 +84,7 @@ public class Tab5Fragment extends TabContentFragment implements
 	
 	private TextView name;
 	private TextView status;
-	private ProgressDialog p;
+	private ProgressDialog progressDialog;
 	
 	private boolean isMeDetailing;
 	
@@ -712,19 +712,19 @@ public class Tab5Fragment extends TabContentFragment implements
 
 	};
 	protected void closeProgress() {
-		if (p != null && p.isShowing()) {
-			p.dismiss();
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
 		}
 	}
 
 	protected void showProgress() {
 		// A dialog already showing is reused and not stacked. A new one is not cancelable, and its
 		// key listener returns false so keys pass through.
-		if (p != null && p.isShowing()) {
-			p.setContentView(R.layout.progress_overlay);
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.setContentView(R.layout.progress_overlay);
 		} else {
-			p = ProgressDialog.show(getActivity(), null, null, false, false);
-			p.setOnKeyListener(new DialogInterface.OnKeyListener() {			
+			progressDialog = ProgressDialog.show(getActivity(), null, null, false, false);
+			progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {			
 				@Override
 				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 					if (KeyEvent.ACTION_UP == event.getAction()){
@@ -733,18 +733,18 @@ public class Tab5Fragment extends TabContentFragment implements
 				}
 			});
 
-			p.setOnCancelListener(new DialogInterface.OnCancelListener() {			
+			progressDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {			
 				@Override
 				public void onCancel(DialogInterface dialog) {
 				}
 			});
 
-			p.setOnDismissListener(new DialogInterface.OnDismissListener() {			
+			progressDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {			
 				@Override
 				public void onDismiss(DialogInterface dialog) {
 				}
 			});
-			p.setContentView(R.layout.progress_overlay);
+			progressDialog.setContentView(R.layout.progress_overlay);
 		}
 	}
 }
