@@ -158,21 +158,21 @@ public class InfoFragment extends AbsTitleNetFragment {
 				try {
 					String json = netResponse.body.toString();
 					JSONObject j = new JSONObject(json);
-					JSONObject command = j.getJSONObject("resultObj");
-					JSONArray quArray = command.getJSONArray("adress");
-					JSONArray huArray = command.getJSONArray("vill");
+					JSONObject result = j.getJSONObject("resultObj");
+					JSONArray quArray = result.getJSONArray("adress");
+					JSONArray huArray = result.getJSONArray("vill");
 					
 					// org.json turns a JSON null into the text "null", so that text is swapped for
 					// the "待补全" placeholder. A missing key throws JSONException and skips every
 					// field after it.
-					String mobile = "" + command.getString("phone");
+					String mobile = "" + result.getString("phone");
 					if("null".equals(mobile)){
 						mobile = "待补全";
 					}
 					getMobile = mobile;
 					dianhua.setText(mobile);
 					
-					String name = "" + command.getString("name");
+					String name = "" + result.getString("name");
 					if("null".equals(name)){
 						name = "待补全";
 					}
@@ -181,7 +181,7 @@ public class InfoFragment extends AbsTitleNetFragment {
 					
 					// The user type is read as an int and compared as text. Codes outside 1..6 are
 					// stored as "6", so getShengfen always holds "1".."6".
-					String userType = "" + command.getInt("type");
+					String userType = "" + result.getInt("type");
 					String userTypeName;
 					if (userType.equals("1")){
 						userTypeName = "业主";
@@ -221,13 +221,13 @@ public class InfoFragment extends AbsTitleNetFragment {
 						city = "";
 					}
 					
-					String country = "" + quArray.getString(2);
-					if("null".equals(country)){
-						country = "";
+					String county = "" + quArray.getString(2);
+					if("null".equals(county)){
+						county = "";
 					}
 					getSheng = province;
 					getShi = city;
-					getQu = "" + country;
+					getQu = "" + county;
 					
 					List<String> list21 = new ArrayList<String>();
 					list21.add(province);
@@ -240,54 +240,54 @@ public class InfoFragment extends AbsTitleNetFragment {
 					adapter22.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					shi.setAdapter(adapter22);
 					List<String> list23 = new ArrayList<String>();
-					list23.add(country);
+					list23.add(county);
 					ArrayAdapter<String> adapter23 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_txt,list23);
 					adapter23.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					qu.setAdapter(adapter23);
 					
 					// "vill" must have at least 4 entries. Index 0 is the community, 1 the
 					// building, 2 the unit and 3 the room, as the fields they fill show.
-					String address4 = "" + huArray.getString(0);
-					if("null".equals(address4)){
-						address4 = "待补全";
+					String village = "" + huArray.getString(0);
+					if("null".equals(village)){
+						village = "待补全";
 					}
-					getXiaoqu = address4;
+					getXiaoqu = village;
 					List<String> list3 = new ArrayList<String>();
-					list3.add(address4);
+					list3.add(village);
 					ArrayAdapter<String> adapter3 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_txt,list3);
 					adapter3.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					xiaoqumingcheng.setAdapter(adapter3);
 					
-					String address3 = "" + huArray.getString(1);
-					if("null".equals(address3)){
-						address3 = "待补全";
+					String building = "" + huArray.getString(1);
+					if("null".equals(building)){
+						building = "待补全";
 					}
-					String address2 = "" + huArray.getString(2);
-					if("null".equals(address2)){
-						address2 = "待补全";
+					String unit = "" + huArray.getString(2);
+					if("null".equals(unit)){
+						unit = "待补全";
 					}
 					
-					getLouhao = address3;
-					getDanyuan = address2;
+					getLouhao = building;
+					getDanyuan = unit;
 					
 					List<String> list41 = new ArrayList<String>();
-					list41.add(address3);
+					list41.add(building);
 					ArrayAdapter<String> adapter41 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_txt,list41);
 					adapter41.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					louhao.setAdapter(adapter41);
 					List<String> list42 = new ArrayList<String>();
-					list42.add(address2);
+					list42.add(unit);
 					ArrayAdapter<String> adapter42 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_txt,list42);
 					adapter42.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					danyuanhao.setAdapter(adapter42);
 					
-					String address1 = "" + huArray.getString(3);
-					if("null".equals(address1)){
-						address1 = "待补全";
+					String room = "" + huArray.getString(3);
+					if("null".equals(room)){
+						room = "待补全";
 					}
-					getHuhao = address1;
+					getHuhao = room;
 					List<String> list5 = new ArrayList<String>();
-					list5.add(address1);
+					list5.add(room);
 					ArrayAdapter<String> adapter5 = new ArrayAdapter<String>(getActivity(), R.layout.spinner_item_txt,list5);
 					adapter5.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 					huhao.setAdapter(adapter5);
