@@ -101,10 +101,10 @@ public abstract class AbsListFragment extends AbsTitleNetFragment {
 		list(true);
 	}
 
-	/** Loads the list again from page 1; b shows the loading dialog and the no-network toast. */
-	public void list(boolean b) {
+	/** Loads the list again from page 1; showTips shows the loading dialog and the no-network toast. */
+	public void list(boolean showTips) {
 		mLoading = true;
-		RestNetCallHelper.callNet(getActivity(), getNetApi(), getNetRequest(1), TAG_LIST, this, b, b);
+		RestNetCallHelper.callNet(getActivity(), getNetApi(), getNetRequest(1), TAG_LIST, this, showTips, showTips);
 	}
 
 	@Override
