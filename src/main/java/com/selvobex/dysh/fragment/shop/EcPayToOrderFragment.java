@@ -42,7 +42,7 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 	private ArrayList<DefaultGfBean> gfList = new ArrayList<DefaultGfBean>();
 	private ArrayList<EcCouponPayBean> cbList = new ArrayList<EcCouponPayBean>();
 	private ImageLoaderHm<View> mImageLoaderHm;
-	private String ORDER_TYPE,ids="",nums="";
+	private String orderType,ids="",nums="";
 	final int RESULT_CODE=101;
 	final int REQUEST_CODE=1;
 	private String couponData="",userCouponId="";
@@ -96,7 +96,7 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 		gfList.clear();
 		gfList = (ArrayList<DefaultGfBean>) getActivity().getIntent()
 				.getSerializableExtra("LIST");
-		ORDER_TYPE = getActivity().getIntent().getStringExtra("TYPE");
+		orderType = getActivity().getIntent().getStringExtra("TYPE");
 		lt_address_info.setOnClickListener(this);
 		confirm_order.setOnClickListener(this);
 		ll_coupon.setOnClickListener(this);
@@ -221,7 +221,7 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 		remark = order_remark.getText().toString().trim();
 		// "BUY" orders also send item counts and ggId; other types send only ids. Both paths
 		// require a non-empty addressId.
-		if("BUY".equals(ORDER_TYPE)){
+		if("BUY".equals(orderType)){
 			if (addressId != null && addressId.length() > 0)
 				RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.EC,
 						MyNetRequestConfig.EcOrderSubmit(getActivity(), ids,nums,ggId,
@@ -252,8 +252,8 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 		// after each init pass; a second call would cut a real character.
 		ids=ids.substring(0, ids.length()-1);
 		nums=nums.substring(0, nums.length()-1);
-		// The coupon query splits on ORDER_TYPE the same way as submission.
-		if ("BUY".equals(ORDER_TYPE)) {
+		// The coupon query splits on orderType the same way as submission.
+		if ("BUY".equals(orderType)) {
 			RestNetCallHelper.callNet(getActivity(), MyNetApiConfig.common,
 					MyNetRequestConfig.getCouponMinNow(getActivity(),ids,nums,ggId),
 					"coupon", this);
@@ -279,7 +279,7 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 					coupon_min_num.setText(flag+"张可用");
 					cbList=EcCouponPayBean.setCouponPayBeanList(json);
 					if(cbList.size()>0){
-						coupon_min.setText("－¥"+sortCouponList(cbList));
+						coupon_min.setText("－¥"+pickDefaultCoupon(cbList));
 						getConPrice();
 					}
 				}else{
@@ -372,7 +372,7 @@ public class EcPayToOrderFragment extends AbsTitleNetFragment implements
 	 * equal minus, a later entry with condition at least as high wins. It sets userCouponId and
 	 * couponPrice as a side effect and returns the discount.
 	 */
-	private double sortCouponList(ArrayList<EcCouponPayBean> list){
+	private double pickDefaultCoupon(ArrayList<EcCouponPayBean> list){
 		ArrayList<EcCouponPayBean> mlist=new ArrayList<EcCouponPayBean>();
 		int position=0;
 		for (int i = 0; i < list.size(); i++) {
