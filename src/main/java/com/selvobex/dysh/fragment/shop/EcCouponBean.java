@@ -18,7 +18,7 @@ public class EcCouponBean {
 	public int status;
 	public int useType;
 	/** true: 详情收起 */
-	public boolean type = true;
+	public boolean collapsed = true;
 
 	/**
 	 * Reads resultObj.resultList. A JSON null endTime becomes "" (永久有效).

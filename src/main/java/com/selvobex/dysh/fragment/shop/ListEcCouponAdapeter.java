@@ -106,13 +106,13 @@ public class ListEcCouponAdapeter extends BaseAdapter {
 		if (StringUtils.isNotEmpty(endTime)) {
 			// endTime and createTime are epoch milliseconds held as strings. A non-numeric value
 			// throws NumberFormatException. createTime is parsed only when endTime is present.
-			long s = Long.parseLong(endTime)-timeNow;
+			long timeLeft = Long.parseLong(endTime)-timeNow;
 			Date dateEnd = new Date(Long.parseLong(endTime));
 			Date dateUp = new Date(Long.parseLong(upTime));
 			timeRemark = format.format(dateEnd);
 			timeRemarkUp = format.format(dateUp);
 			//三天提醒
-			if (s < 1000*60*60*24*3) {
+			if (timeLeft < 1000*60*60*24*3) {
 				h.pic_guoqi.setVisibility(View.VISIBLE);
 			}else {
 				h.pic_guoqi.setVisibility(View.GONE);
@@ -140,23 +140,23 @@ public class ListEcCouponAdapeter extends BaseAdapter {
 			h.txt_coupon_type.setText("限定商品使用");
 		}
 		h.txt_coupon_time.setText(timeRemarkUp+" ~ "+timeRemark);
-		h.ll_coupon_detail.setVisibility(cb.type ? View.GONE : View.VISIBLE);
-		h.img_type.setBackgroundResource(cb.type ? R.drawable.icon_coupon_jiantouxia : R.drawable.icon_coupon_jiantoushang);
+		h.ll_coupon_detail.setVisibility(cb.collapsed ? View.GONE : View.VISIBLE);
+		h.img_type.setBackgroundResource(cb.collapsed ? R.drawable.icon_coupon_jiantouxia : R.drawable.icon_coupon_jiantoushang);
 		
 		h.ll_detail.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				// The expand state is kept on the bean in cb.type. When true, the next click
+				// The expand state is kept on the bean in cb.collapsed. When true, the next click
 				// expands the detail and sets it to false.
-				if (cb.type) {
+				if (cb.collapsed) {
 					h.ll_coupon_detail.setVisibility(View.VISIBLE);
 					h.img_type.setBackgroundResource(R.drawable.icon_coupon_jiantoushang);
-					cb.type = false;
+					cb.collapsed = false;
 				}else {
 					h.ll_coupon_detail.setVisibility(View.GONE);
 					h.img_type.setBackgroundResource(R.drawable.icon_coupon_jiantouxia);
-					cb.type = true;
+					cb.collapsed = true;
 				}
 			}
 		});

@@ -30,10 +30,10 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 	private String mId = "";
 	private double price;
 
-	public ListEcCouponPayAdapeter(Context context, String id, double p) {
+	public ListEcCouponPayAdapeter(Context context, String id, double price) {
 		this.mContext = context;
 		mId = id;
-		this.price = p;
+		this.price = price;
 	}
 
 	public void clear() {
@@ -79,7 +79,7 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 	/**
 	 * Set to the position of the row whose id matches mId, as of the latest bind.
 	 */
-	private int pt;
+	private int selectedPosition;
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ViewHolder h;
@@ -138,7 +138,7 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 		
 		if (mId.equals(cb.id)) {
 			h.coupon_select.setBackgroundResource(R.drawable.xz_02);
-			pt = position;
+			selectedPosition = position;
 		}else{
 			h.coupon_select.setBackgroundResource(R.drawable.select_disable);
 		}
