@@ -145,7 +145,6 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 		
 		// The position is an index into this adapter's list only. It does not count the ListView
 		// header.
-		final int p = position;
 		h.ll_content.setOnClickListener(cb.buyingIsEnable != 1 || price < cb.condition ? null : new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
@@ -154,7 +153,7 @@ public class ListEcCouponPayAdapeter extends BaseAdapter {
 					notifyDataSetChanged();
 					// The position travels to the fragment's listener as the view tag, which reads
 					// it back with toString().
-					v.setTag(p);
+					v.setTag(position);
 					mSelectClickListener.onClick(v);
 				}
 			}
