@@ -23,10 +23,10 @@ public class GAdapter extends BaseAdapter{
 	private Context context;
 	private LayoutInflater mLayoutInflater;
 	private ImageLoaderHm<ImageView> mImageLoader;
-	public GAdapter(Context context,ImageLoaderHm<ImageView> mImageLoaderHm) {
+	public GAdapter(Context context,ImageLoaderHm<ImageView> imageLoader) {
 		this.mLayoutInflater = LayoutInflater.from(context);
 		this.context = context;
-		this.mImageLoader=mImageLoaderHm;
+		this.mImageLoader=imageLoader;
 	}
 	/**
 	 * Clears the old list unless the caller passes that same list again, then holds the caller's
@@ -90,9 +90,9 @@ public class GAdapter extends BaseAdapter{
 			int mScreenWidth = dm.widthPixels;
 			// Caps the picture at half the screen width minus 40 px; for example, a 1080 px screen
 			// gives 500 px.
-			int ml=mScreenWidth/2-40;
-			h.mpic.setMaxHeight(ml);
-			h.mpic.setMaxWidth(ml);
+			int picSize=mScreenWidth/2-40;
+			h.mpic.setMaxHeight(picSize);
+			h.mpic.setMaxWidth(picSize);
 			
 			// The placeholder is set whenever DisplayImage returns false.
 			if (!mImageLoader.DisplayImage(item.gUrl, h.mpic, false)) {

@@ -65,7 +65,7 @@ public class ListEcCouponFragment extends AbsListEcFragment  {
 		super.initView(v);
 	}
 	@Override
-	protected void itemClick(int arg2) {
+	protected void itemClick(int position) {
 
 	}
 	@Override

@@ -24,7 +24,7 @@ public class ListEcCouponPayFragment extends AbsTitleNetFragment {
 	private ListView listView;
 	private ListEcCouponPayAdapeter mAdapeter;
 	public String type = "0";
-	private View cue, mv;
+	private View cue, headView;
 	private TextView txt_tip;
 	private ImageView coupon_select;
 	final int RESULT_CODE = 101;
@@ -66,8 +66,8 @@ public class ListEcCouponPayFragment extends AbsTitleNetFragment {
 	@Override
 	protected void initView(View v) {
 		listView = (ListView) v.findViewById(R.id.mlistview);
-		mv = View.inflate(getActivity(), R.layout.item_coupon_head, null);
-		coupon_select = (ImageView) mv.findViewById(R.id.coupon_select);
+		headView = View.inflate(getActivity(), R.layout.item_coupon_head, null);
+		coupon_select = (ImageView) headView.findViewById(R.id.coupon_select);
 		// The coupon list arrives as JSON from the caller, and nothing is fetched here. Missing or
 		// empty data leaves the list empty and cue unchanged.
 		data = getActivity().getIntent().getStringExtra("data");
@@ -76,7 +76,7 @@ public class ListEcCouponPayFragment extends AbsTitleNetFragment {
 		// couponId must be non-null, because the adapter compares ids with equals().
 		mAdapeter = new ListEcCouponPayAdapeter(getActivity(),couponId,price);
 		listView.setAdapter(mAdapeter);
-		listView.addHeaderView(mv);
+		listView.addHeaderView(headView);
 
 		cue = v.findViewById(R.id.cue);
 		txt_tip = (TextView) v.findViewById(R.id.txt_tip);
@@ -94,7 +94,7 @@ public class ListEcCouponPayFragment extends AbsTitleNetFragment {
 		}else {
 			coupon_select.setBackgroundResource(R.drawable.select_disable);
 		}
-		mv.setOnClickListener(new View.OnClickListener() {	
+		headView.setOnClickListener(new View.OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				coupon_select.setBackgroundResource(R.drawable.xz_02);
