@@ -165,10 +165,7 @@ public class MyApp extends App implements TagAliasCallback {
 		return shoppingCarAct;
 	}
 
-	/**
-	 * This overload stores a ShoppingCarAct, whatever its name suggests.
-	 */
-	public void setDetailGoodsFragment(ShoppingCarAct shoppingCarAct) {
+	public void setShoppingCarAct(ShoppingCarAct shoppingCarAct) {
 		this.shoppingCarAct = shoppingCarAct;
 	}
 
@@ -184,14 +181,14 @@ public class MyApp extends App implements TagAliasCallback {
 	}
 
 	// 订单id列表
-	public ArrayList<String> oederIdList = new ArrayList<String>();
+	public ArrayList<String> orderIdList = new ArrayList<String>();
 
 	public ArrayList<String> getOrderIdList() {
-		return oederIdList;
+		return orderIdList;
 	}
 
-	public void setOrderIdList(ArrayList<String> oederIdList) {
-		this.oederIdList = oederIdList;
+	public void setOrderIdList(ArrayList<String> orderIdList) {
+		this.orderIdList = orderIdList;
 	}
 
 	/**
@@ -204,13 +201,13 @@ public class MyApp extends App implements TagAliasCallback {
 		return s;
 	}
 	/** 主题bean类 */
-	public ThemesBean tb = new ThemesBean();
+	public ThemesBean themeBean = new ThemesBean();
 
 	public ThemesBean getThemeBean() {
-		return tb;
+		return themeBean;
 	}
 
-	public void setThemeBean(ThemesBean tb) {
-		this.tb = tb;
+	public void setThemeBean(ThemesBean themeBean) {
+		this.themeBean = themeBean;
 	}
 }
