@@ -104,7 +104,7 @@ public class MainActivity extends AbsFragmentAct {
 
 				}
 				// Last accepted tab; onResume reads it after a logout.
-				mp = position;
+				mSelectedTab = position;
 				// 选中
 				changeTabFragment(classNames[position]);
 				return true;
@@ -158,7 +158,7 @@ public class MainActivity extends AbsFragmentAct {
 
 	}
 
-	private int mp;
+	private int mSelectedTab;
 	private ImageView tab_topic;
 
     /**
@@ -181,20 +181,20 @@ public class MainActivity extends AbsFragmentAct {
 
 			// 30 * 60 * 1000 = 1,800,000 ms. Otherwise the stored time is refreshed, so the half
 			// hour counts from the last resume.
-			long ot = AccountShare.getTimeNow(this);
-			long st = System.currentTimeMillis();
+			long lastTime = AccountShare.getTimeNow(this);
+			long now = System.currentTimeMillis();
 
 			// 拉去登录接口之后，时间超过半小时，登出自动登录后台
-			if ((st - ot) > 30 * 60 * 1000) {
+			if ((now - lastTime) > 30 * 60 * 1000) {
 				Model.updateSessionId(this, false);
 			} else {
 				// 存储最新的
-				AccountShare.setTimeNow(MainActivity.this, st);
+				AccountShare.setTimeNow(MainActivity.this, now);
 			}
 
 		} else {
 			// 登录
-			if (mp == ME_TAB) {
+			if (mSelectedTab == ME_TAB) {
 				// 跳至社区
 				try {
 					mTabHostView.setCurrentTab(SQ_TAB, true);
@@ -293,16 +293,16 @@ public class MainActivity extends AbsFragmentAct {
 
 		Fragment f = getSupportFragmentManager().findFragmentByTag(className);
 		if (f != null) {
-			FragmentManager ft = getSupportFragmentManager();
+			FragmentManager fm = getSupportFragmentManager();
 			// commitAllowingStateLoss avoids an exception if this runs after state was saved.
-			ft.beginTransaction().show(f).commitAllowingStateLoss();
+			fm.beginTransaction().show(f).commitAllowingStateLoss();
 		} else {
 
 			f = Model.creatFragment2(className);
 			// 创建Fragm
 			if (f != null) {
-				FragmentManager ft = getSupportFragmentManager();
-				ft.beginTransaction()
+				FragmentManager fm = getSupportFragmentManager();
+				fm.beginTransaction()
 						.add(R.id.sub_tab_content, f, className)
 						.commitAllowingStateLoss();
 			}
@@ -312,10 +312,10 @@ public class MainActivity extends AbsFragmentAct {
 
 	private void hideMainTab(String tag) {
 		if (tag != null) {
-			FragmentManager ft = getSupportFragmentManager();
-			Fragment fcuurenttab = ft.findFragmentByTag(tag);
-			if (fcuurenttab != null) {
-				ft.beginTransaction().hide(fcuurenttab)
+			FragmentManager fm = getSupportFragmentManager();
+			Fragment currentTab = fm.findFragmentByTag(tag);
+			if (currentTab != null) {
+				fm.beginTransaction().hide(currentTab)
 						.commitAllowingStateLoss();
 			}
 		}

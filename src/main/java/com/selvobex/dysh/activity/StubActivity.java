@@ -21,11 +21,11 @@ import com.selvobex.dysh.utils.SysApplication;
  */
 public class StubActivity extends AbsFragmentAct {
 	/**
-	 * The fragment shown: set by creadFrag, or by showFrag after a restore.
+	 * The fragment shown: set by createFrag, or by showFrag after a restore.
 	 */
 	private AbsFragment f;
 
-	private String mCurrentTabFragmentTag;
+	private String mFragmentTag;
 
 	@Override
 	protected int getContentView() {
@@ -44,7 +44,7 @@ public class StubActivity extends AbsFragmentAct {
 	
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putString("frag", mCurrentTabFragmentTag);
+		outState.putString("frag", mFragmentTag);
         super.onSaveInstanceState(outState);
 	}
 	@Override
@@ -53,32 +53,32 @@ public class StubActivity extends AbsFragmentAct {
 		String fragmentClass = getIntent().getStringExtra("fragment");
 		if (fragmentClass == null) fragmentClass = LoginFragment.class.getName();
 		if (savedInstanceState != null) {
-			String currentTabFragmentTag = savedInstanceState.getString("frag");
-			if (currentTabFragmentTag != null) {
+			String savedTag = savedInstanceState.getString("frag");
+			if (savedTag != null) {
 				
 				// The system re-adds saved fragments. Reuse a matching one, otherwise replace it
 				// with the requested class.
-				if (currentTabFragmentTag.equals(fragmentClass)) {
+				if (savedTag.equals(fragmentClass)) {
 					//show
-					showFrag(currentTabFragmentTag);
+					showFrag(savedTag);
 				} else {
 					//remove
-					removeFrag(currentTabFragmentTag);
-					creadFrag(fragmentClass);
+					removeFrag(savedTag);
+					createFrag(fragmentClass);
 				}
 			} else {
 				//creat
-				creadFrag(fragmentClass);
+				createFrag(fragmentClass);
 			}
 		} else {
-			creadFrag(fragmentClass);
+			createFrag(fragmentClass);
 		}
-		mCurrentTabFragmentTag = fragmentClass;
+		mFragmentTag = fragmentClass;
 		
 		SysApplication.getInstance().addActivity(this);
 	}
 
-	private void creadFrag(String fragmentClass) {
+	private void createFrag(String fragmentClass) {
 		if (fragmentClass == null) {
 			fragmentClass = LoginFragment.class.getName();
 		}
@@ -93,10 +93,10 @@ public class StubActivity extends AbsFragmentAct {
 	}
 
 	private void removeFrag(String fragmentClass) {
-		FragmentManager ft = getSupportFragmentManager();
-		Fragment fragment = ft.findFragmentByTag(fragmentClass);
+		FragmentManager fm = getSupportFragmentManager();
+		Fragment fragment = fm.findFragmentByTag(fragmentClass);
 		if (fragment != null) {
-			ft.beginTransaction()
+			fm.beginTransaction()
 					.remove(fragment)
 					.commitAllowingStateLoss();
 		}
@@ -106,9 +106,9 @@ public class StubActivity extends AbsFragmentAct {
 	private void showFrag(String fragmentClass) {
 		Fragment f = getSupportFragmentManager().findFragmentByTag(fragmentClass);
 		this.f = (AbsFragment) f;
-		FragmentManager ft = getSupportFragmentManager();
-		if (ft != null) {
-			ft.beginTransaction().show(f)
+		FragmentManager fm = getSupportFragmentManager();
+		if (fm != null) {
+			fm.beginTransaction().show(f)
 					.commitAllowingStateLoss();
 		}
 
@@ -132,10 +132,10 @@ public class StubActivity extends AbsFragmentAct {
         if(StringUtils.isNotEmpty(userId)){
             // More than 30 * 60 * 1000 ms since the stored time refreshes the session and closes
             // this screen. Otherwise the time is renewed.
-            long ot = AccountShare.getTimeNow(this);
-            long st =System.currentTimeMillis();
+            long lastTime = AccountShare.getTimeNow(this);
+            long now =System.currentTimeMillis();
             //拉去登录接口之后，时间超过半小时，登出自动登录后台
-            if((st-ot)>30*60*1000){
+            if((now-lastTime)>30*60*1000){
                 //登出
 
                 Model.updateSessionId(this, true);
@@ -143,7 +143,7 @@ public class StubActivity extends AbsFragmentAct {
 				finish();
             }else{
 
-                AccountShare.setTimeNow(this, st);
+                AccountShare.setTimeNow(this, now);
             }
         }
 		super.onResume();
