@@ -32,18 +32,18 @@ public class RestSyncTask extends AsyncTask<Object, Void, NetResponse> {
 	private final NetRequest mRequest;
 	private final String mAction;
 	private final NetCallBack mCallBack;
-	private final boolean mTle;
+	private final boolean mShowDialog;
 	private final FwCookieStore mCookies;
 	private ProgressDialog mDialog;
 
-	/** tle: show a loading dialog while the request runs. */
-	public RestSyncTask(Context c, NetApi api, NetRequest r, String action, NetCallBack cb, boolean tle) {
+	/** showDialog: show a loading dialog while the request runs. */
+	public RestSyncTask(Context c, NetApi api, NetRequest r, String action, NetCallBack cb, boolean showDialog) {
 		mContext = c;
 		mApi = api;
 		mRequest = r;
 		mAction = action;
 		mCallBack = cb;
-		mTle = tle;
+		mShowDialog = showDialog;
 		mCookies = new FwCookieStore(c);
 	}
 
@@ -58,7 +58,7 @@ public class RestSyncTask extends AsyncTask<Object, Void, NetResponse> {
 			RUNNING.add(mCallBack);
 			mCallBack.onNetStart(mAction);
 		}
-		if (mTle && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
+		if (mShowDialog && mContext instanceof Activity && !((Activity) mContext).isFinishing()) {
 			mDialog = new ProgressDialog(mContext);
 			mDialog.setMessage("加载中...");
 			mDialog.show();

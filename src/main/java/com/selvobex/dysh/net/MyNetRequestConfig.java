@@ -2290,16 +2290,15 @@ public class MyNetRequestConfig {
 	}
 	
 	/**
-	 * The body text is named context1 because context is already the Android Context parameter. It
-	 * still goes out under the key context.
+	 * The body text goes out under the key context.
 	 */
-	public static NetRequest    DbShareAdd(Context context,String qhId,String title,String context1,String pic1Id, 
+	public static NetRequest    DbShareAdd(Context context,String qhId,String title,String content,String pic1Id, 
 			String pic2Id,String pic3Id){
 		MyNetRequest request  = new MyNetRequest(context);
 		request.addHttpParam("path", "wy/db/user/shaidan");
 		request.addHttpParam("qhId", qhId);
 		request.addHttpParam("title", title);
-		request.addHttpParam("context", context1);
+		request.addHttpParam("context", content);
 		request.addHttpParam("pic1Id", pic1Id);
 		request.addHttpParam("pic2Id", pic2Id);
 		request.addHttpParam("pic3Id", pic3Id);

@@ -8,11 +8,11 @@ import com.fwrestnet.NetRequest;
 import com.fwrestnet.RestSyncTask;
 
 /**
- * The app's request task; tle shows the loading dialog.
+ * The app's request task; showDialog shows the loading dialog.
  */
 public class MyRestSyncTask extends RestSyncTask {
 
-	public MyRestSyncTask(Context context, NetApi api, NetRequest request, String action, NetCallBack callBack, boolean tle) {
-		super(context, api, request, action, callBack, tle);
+	public MyRestSyncTask(Context context, NetApi api, NetRequest request, String action, NetCallBack callBack, boolean showDialog) {
+		super(context, api, request, action, callBack, showDialog);
 	}
 }

@@ -13,16 +13,16 @@ import com.fwrestnet.RestSyncTask;
 import com.selvobex.dysh.R;
 
 public class RestNetCallHelper {
-	public static RestSyncTask callNet(Context context, NetApi api, NetRequest reuqest, String action, NetCallBack callBack) {
-		return callNet(context, api, reuqest, action, callBack, true , true);
+	public static RestSyncTask callNet(Context context, NetApi api, NetRequest request, String action, NetCallBack callBack) {
+		return callNet(context, api, request, action, callBack, true , true);
 	}
 	
-	public static RestSyncTask callNet(Context context, NetApi api, NetRequest reuqest, String action, NetCallBack callBack, boolean tle , boolean isShowNoNet) {
-		MyRestSyncTask soap = null;
+	public static RestSyncTask callNet(Context context, NetApi api, NetRequest request, String action, NetCallBack callBack, boolean showDialog , boolean isShowNoNet) {
+		MyRestSyncTask task = null;
 		if (isNetWorkOpen(context)) {
-			soap = new MyRestSyncTask(context, api, reuqest, action, callBack, tle);
+			task = new MyRestSyncTask(context, api, request, action, callBack, showDialog);
 			try{
-				soap.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
+				task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, null);
 			}catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -34,14 +34,14 @@ public class RestNetCallHelper {
 				ToastManager.getInstance(context).showText(R.string.fm_net_call_no_network);
 			}
 		}
-		return soap;
+		return task;
 	}
 
 	public static boolean isNetWorkOpen(Context context) {
 		boolean isOpen = true;
 		try {
-			ConnectivityManager manger = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo info = manger.getActiveNetworkInfo();
+			ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+			NetworkInfo info = manager.getActiveNetworkInfo();
 
 			if (info == null) {
 				isOpen = false;
