@@ -122,16 +122,16 @@ public class AccountShare {
 	}
 
 	/** 该方法保存传进来的String */
-	public static void saveFiled(Context c, String filed, String value) {
+	public static void saveFiled(Context c, String key, String value) {
 		SharedPreferences.Editor edit = c.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
-		edit.putString(filed, value);
+		edit.putString(key, value);
 		edit.commit();
 	}
 
 	/** 该方法获取String */
-	public static String getFiled(Context c, String filed) {
+	public static String getFiled(Context c, String key) {
 		SharedPreferences mySharedPreferences = c.getSharedPreferences(FILE_NAME, Context.MODE_APPEND);
-		String value = mySharedPreferences.getString(filed, null);
+		String value = mySharedPreferences.getString(key, null);
 		return value;
 	}
 
@@ -143,9 +143,9 @@ public class AccountShare {
 	}
 
 	/** 设备id */
-	public static void setDepid(Context c, String xqlh) {
+	public static void setDepid(Context c, String depid) {
 		SharedPreferences.Editor edit = c.getSharedPreferences(FILE_NAME, Context.MODE_APPEND).edit();
-		edit.putString("depid", xqlh);
+		edit.putString("depid", depid);
 		edit.commit();
 	}
 	
@@ -158,8 +158,8 @@ public class AccountShare {
 	
 	public static String getXQLH(Context c) {
 		SharedPreferences mySharedPreferences = c.getSharedPreferences(FILE_NAME, Context.MODE_APPEND);
-		String ln = mySharedPreferences.getString("XQLH", null);
-		return ln;
+		String xqlh = mySharedPreferences.getString("XQLH", null);
+		return xqlh;
 	}
 	
 	/**收货地址存储*/
