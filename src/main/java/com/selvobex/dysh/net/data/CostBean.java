@@ -40,8 +40,8 @@ public class CostBean {
 	public static String parseYearJson(String body) throws JSONException {
 
 		JSONObject json = new JSONObject(body);
-		JSONObject json2 = json.getJSONObject("resultObj");
-		String obj = json2.getString("totalCount");
+		JSONObject resultObj = json.getJSONObject("resultObj");
+		String obj = resultObj.getString("totalCount");
 		return obj;
 	}
 

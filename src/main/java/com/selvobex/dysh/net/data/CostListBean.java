@@ -21,18 +21,18 @@ public class CostListBean {
 	
 	public static Cost parseJsonToCOst(String body) throws JSONException {
 		JSONObject json = new JSONObject(body);
-		JSONObject json2 = json.getJSONObject("resultObj");
-		JSONArray jarray = json2.getJSONArray("resultList");
-		JSONObject  json3 = jarray.getJSONObject(0);
+		JSONObject resultObj = json.getJSONObject("resultObj");
+		JSONArray jarray = resultObj.getJSONArray("resultList");
+		JSONObject  data = jarray.getJSONObject(0);
 		Cost cst = new Cost();
-		cst.id = json3.getString("id");
-		cst.priceDetail = json3.getString("priceDetail");
-		cst.startTime = json3.getString("startTime");
-		cst.endTime = json3.getString("endTime");
-		cst.payTime = json3.getString("payTime");
-		cst.status = json3.getString("status");
-		cst.remark = json3.getString("remark");
-		cst.price = json3.getDouble("price");
+		cst.id = data.getString("id");
+		cst.priceDetail = data.getString("priceDetail");
+		cst.startTime = data.getString("startTime");
+		cst.endTime = data.getString("endTime");
+		cst.payTime = data.getString("payTime");
+		cst.status = data.getString("status");
+		cst.remark = data.getString("remark");
+		cst.price = data.getDouble("price");
 		return cst;
 	}
 }

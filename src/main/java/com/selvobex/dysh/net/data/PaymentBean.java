@@ -87,11 +87,11 @@ public class PaymentBean {
         ObjectItem oi = new ObjectItem();
         // account may be a JSON number or a numeric string, since both go through toString. A
         // non-numeric value, including JSON null, throws NumberFormatException, not JSONException.
-        double abe = Double.parseDouble(object.get("account").toString());
+        double balance = Double.parseDouble(object.get("account").toString());
         // Example: 1234.5 formats as "￥1,234.50" where the default locale uses comma grouping and
         // a dot decimal. Extra digits round half-even.
         NumberFormat nf = new DecimalFormat("￥#,##0.00");
-        oi.accountBanlance = nf.format(abe).toString();
+        oi.accountBanlance = nf.format(balance).toString();
 
         return oi;
     }

@@ -55,19 +55,19 @@ public class ThemesBean {
         JSONObject json = new JSONObject(body);
         int flag = json.optInt("flag");
         if (flag == 1) {
-            JSONObject jO = json.optJSONObject("resultObj");
-            if (jO == null || "null".equals(jO) || "".equals(jO)) {
+            JSONObject resultObj = json.optJSONObject("resultObj");
+            if (resultObj == null || "null".equals(resultObj) || "".equals(resultObj)) {
                 return tb;
             }
             // Once flag is 1, every key read below is required. A missing one throws JSONException
             // and no partial bean is returned.
-            tb.topColor = jO.getString("color");
-            tb.textColor = jO.getString("textColor");
+            tb.topColor = resultObj.getString("color");
+            tb.textColor = resultObj.getString("textColor");
 
             tb.wyItems = new ArrayList<wyItem>();
             // wy must be an array of at least two objects. Index 0 carries center and index 1
             // carries scrollImg, so their position matters, not just the keys.
-            JSONArray wyArray = jO.getJSONArray("wy").getJSONObject(0).getJSONArray("center");
+            JSONArray wyArray = resultObj.getJSONArray("wy").getJSONObject(0).getJSONArray("center");
 
             for (int i = 0; i < wyArray.length(); i++) {
                 wyItem wi = new wyItem();
@@ -78,7 +78,7 @@ public class ThemesBean {
             }
 
             tb.wyImgs = new ArrayList<wyImg>();
-            JSONArray wyImgArray = jO.getJSONArray("wy").getJSONObject(1).getJSONArray("scrollImg");
+            JSONArray wyImgArray = resultObj.getJSONArray("wy").getJSONObject(1).getJSONArray("scrollImg");
             for (int i = 0; i < wyImgArray.length(); i++) {
                 wyImg wimg = new wyImg();
                 JSONObject data = wyImgArray.getJSONObject(i);
@@ -92,7 +92,7 @@ public class ThemesBean {
 
             tb.shItems = new ArrayList<shItem>();
             // sh uses the same layout as wy: index 0 holds center and index 1 holds scrollImg.
-            JSONArray shArray = jO.getJSONArray("sh").getJSONObject(0).getJSONArray("center");
+            JSONArray shArray = resultObj.getJSONArray("sh").getJSONObject(0).getJSONArray("center");
 
             for (int i = 0; i < shArray.length(); i++) {
                 shItem si = new shItem();
@@ -106,7 +106,7 @@ public class ThemesBean {
             }
 
             tb.shImgs = new ArrayList<shImg>();
-            JSONArray shImgArray = jO.getJSONArray("sh").getJSONObject(1).getJSONArray("scrollImg");
+            JSONArray shImgArray = resultObj.getJSONArray("sh").getJSONObject(1).getJSONArray("scrollImg");
             for (int i = 0; i < shImgArray.length(); i++) {
                 JSONObject data = shImgArray.getJSONObject(i);
                 shImg shimg = new shImg();
@@ -120,7 +120,7 @@ public class ThemesBean {
 
             tb.tabItems = new ArrayList<tabItem>();
             // bottom is a flat array of tab entries, and each entry needs all five keys.
-            JSONArray tabArray = jO.getJSONArray("bottom");
+            JSONArray tabArray = resultObj.getJSONArray("bottom");
 
             for (int i = 0; i < tabArray.length(); i++) {
                 JSONObject data = tabArray.getJSONObject(i);

@@ -60,13 +60,13 @@ public class WxBean {
 			// Each upload entry is parsed again from its string form, so an entry sent as a nested
 			// object or as a JSON string both work.
 			JSONObject img = new JSONObject(images.get(j) + "");
-			int mType = img.getInt("type");
+			int type = img.getInt("type");
 			// A JSON null url comes back from getString as the text "null" and is dropped. Entries
 			// whose type is neither 1 nor 2 are ignored.
-			if (mType == 1 && !"null".equals( img.getString("url"))) {
+			if (type == 1 && !"null".equals( img.getString("url"))) {
 				ret.image.add(img.getString("url"));
 			}
-			if (mType == 2 && !"null".equals( img.getString("url"))) {
+			if (type == 2 && !"null".equals( img.getString("url"))) {
 				ret.vedio.add(img.getString("url"));
 			}
 		}
