@@ -103,9 +103,8 @@ public class MyApp extends App implements TagAliasCallback {
 		String alias = AccountShare.getUserBean(MyApp.this).id;
 		if (alias != null) {
 			Set<String> tags = new LinkedHashSet<String>();
-			String tag = villId;
-			if (tag != null) {
-				tags.add(tag);
+			if (villId != null) {
+				tags.add(villId);
 			}
 			JPushInterface.setAlias(this, alias, this);
 			JPushInterface.setTags(this, tags, this);
@@ -196,9 +195,7 @@ public class MyApp extends App implements TagAliasCallback {
 	 */
 	public static String priceFormat(double d) {
 		NumberFormat nf = new DecimalFormat("\uffe5#,##0.00");
-		double dd = d;
-		String s = nf.format(dd);
-		return s;
+		return nf.format(d);
 	}
 	/** 主题bean类 */
 	public ThemesBean themeBean = new ThemesBean();

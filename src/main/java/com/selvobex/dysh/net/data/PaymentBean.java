@@ -91,7 +91,7 @@ public class PaymentBean {
         // Example: 1234.5 formats as "￥1,234.50" where the default locale uses comma grouping and
         // a dot decimal. Extra digits round half-even.
         NumberFormat nf = new DecimalFormat("￥#,##0.00");
-        oi.accountBanlance = nf.format(balance).toString();
+        oi.accountBanlance = nf.format(balance);
 
         return oi;
     }
