@@ -19,8 +19,7 @@ import com.selvobex.dysh.utils.GetSbidUtils;
 public class MyNetRequestConfig {
 
 	/**
-	 * Equals the "20" that dtList, ownerList and messageList write as a literal pageLimit. Those
-	 * lines do not read this constant, so changing it leaves them at 20.
+	 * The pageLimit that dtList, ownerList and messageList send.
 	 */
 	public static final int PAGE_LIMIT = 20;
 	/**
@@ -529,7 +528,7 @@ public class MyNetRequestConfig {
 	MyNetRequest request = new MyNetRequest(context);
 	request.addHttpParam("domain", "scommerce");
 	request.addHttpParam("command", "WY_TRENDS_LIST");
-	request.addHttpParam("pageLimit", "20");
+	request.addHttpParam("pageLimit", PAGE_LIMIT+"");
 	request.addHttpParam("page", page);
 	request.addHttpParam("sessionId", AccountShare.getSessionId(context)+"");
 	request.addHttpParam("source_from", "Android");
@@ -651,7 +650,7 @@ public class MyNetRequestConfig {
 	   MyNetRequest request = new MyNetRequest(context);
 	   request.addHttpParam("domain", "scommerce");
 	   request.addHttpParam("command", "WY_OWNER_LIST");
-	   request.addHttpParam("pageLimit", "20");
+	   request.addHttpParam("pageLimit", PAGE_LIMIT+"");
 	   request.addHttpParam("page", page+"");
 	   request.addHttpParam("source_from", "Android");
 	   request.addHttpParam("appName", "dysh");
@@ -674,7 +673,7 @@ public class MyNetRequestConfig {
 	   MyNetRequest request = new MyNetRequest(context);
 	   request.addHttpParam("domain", "scommerce");
 	   request.addHttpParam("command", "WY_MESSAGE_LIST");
-	   request.addHttpParam("pageLimit", "20");
+	   request.addHttpParam("pageLimit", PAGE_LIMIT+"");
 	   request.addHttpParam("page", page+"");
 	   request.addHttpParam("source_from", "Android");
 	   request.addHttpParam("appName", "dysh");
