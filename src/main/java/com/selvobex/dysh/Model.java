@@ -51,7 +51,7 @@ public class Model {
 	}
 
 	/** A new instance of className, or null. */
-	public static AbsFragment creatFragment(String className) {
+	public static AbsFragment createAbsFragment(String className) {
 		try {
 			return (AbsFragment) Class.forName(className).newInstance();
 		} catch (Exception e) {
@@ -60,7 +60,7 @@ public class Model {
 		}
 	}
 
-	public static Fragment creatFragment2(String className) {
+	public static Fragment createFragment(String className) {
 		try {
 			return (Fragment) Class.forName(className).newInstance();
 		} catch (Exception e) {

@@ -298,7 +298,7 @@ public class MainActivity extends AbsFragmentAct {
 			fm.beginTransaction().show(f).commitAllowingStateLoss();
 		} else {
 
-			f = Model.creatFragment2(className);
+			f = Model.createFragment(className);
 			// 创建Fragm
 			if (f != null) {
 				FragmentManager fm = getSupportFragmentManager();

@@ -82,7 +82,7 @@ public class StubActivity extends AbsFragmentAct {
 		if (fragmentClass == null) {
 			fragmentClass = LoginFragment.class.getName();
 		}
-		f = Model.creatFragment(fragmentClass);
+		f = Model.createAbsFragment(fragmentClass);
 		getSupportFragmentManager();
 		if (f != null) {
 			getSupportFragmentManager().beginTransaction()

@@ -155,7 +155,7 @@ public class ListCarryOrderFragment extends TabContentFragment{
 	            // change can be lost if the activity is restored.
 	            fm.beginTransaction().show(f).commitAllowingStateLoss();;
 	        }else{ //如果还没创建Fragment那么创建实例
-	            f = Model.creatFragment2(className);
+	            f = Model.createFragment(className);
 	            if(f!=null){
 	                FragmentManager fm = getActivity().getSupportFragmentManager();  
 	                fm.beginTransaction().add(R.id.order_list, f, className).commitAllowingStateLoss();
