@@ -1,6 +1,5 @@
 package com.selvobex.dysh.fragment.login;
 
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.StrictMode;
@@ -37,6 +36,14 @@ public class ForgetPassFragment extends AbsTitleNetFragment {
 	private ImageView img_code;
 	String url = "https://app.service.example/code";
 	private String jsession;
+	/** Shows a fetched captcha in img_code and keeps the session it belongs to. */
+	private final HttpPostFujian.codeLoaded showCode = new HttpPostFujian.codeLoaded() {
+		@Override
+		public void loaded(HttpPostFujian.Item it) {
+			jsession = it.jsession;
+			img_code.setImageBitmap(it.bitmap);
+		}
+	};
 
 	private TextView getCode;
 	private MyCount mMyCount;
@@ -92,25 +99,11 @@ public class ForgetPassFragment extends AbsTitleNetFragment {
 		code0 = (EditText) v.findViewById(R.id.code_pic);
 
 		img_code = (ImageView) v.findViewById(R.id.img_code);
-		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-			@Override
-			public void loaded(HttpPostFujian.Item it) {
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code.setImageBitmap(bt);
-			}
-		});
+		HttpPostFujian.getBitmap(url, showCode);
 		img_code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-					@Override
-					public void loaded(HttpPostFujian.Item it) {
-						Bitmap bt = it.bitmap;
-						jsession = it.jsession;
-						img_code.setImageBitmap(bt);
-					}
-				});
+				HttpPostFujian.getBitmap(url, showCode);
 			}
 		});
 

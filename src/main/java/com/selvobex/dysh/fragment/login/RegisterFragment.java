@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.os.CountDownTimer;
 import android.os.StrictMode;
 import android.view.View;
@@ -50,6 +49,14 @@ public class RegisterFragment extends AbsTitleNetFragment {
 	private EditText code0;
 	private ImageView img_code;
 	private String jsession;
+	/** Shows a fetched captcha in img_code and keeps the session it belongs to. */
+	private final HttpPostFujian.codeLoaded showCode = new HttpPostFujian.codeLoaded() {
+		@Override
+		public void loaded(HttpPostFujian.Item it) {
+			jsession = it.jsession;
+			img_code.setImageBitmap(it.bitmap);
+		}
+	};
 	String url = "https://app.regsvc.example/code";
 	@Override
 	protected int getTitleView() {
@@ -111,14 +118,7 @@ public class RegisterFragment extends AbsTitleNetFragment {
 		btn_cancel = (Button) v.findViewById(R.id.btn_cancel);
 		code0 = (EditText) v.findViewById(R.id.code_pic);
 		img_code = (ImageView) v.findViewById(R.id.img_code);
-		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-			@Override
-			public void loaded(HttpPostFujian.Item it) {
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code.setImageBitmap(bt);
-			}
-		});
+		HttpPostFujian.getBitmap(url, showCode);
 		
 		onClick();
 	}
@@ -128,14 +128,7 @@ public class RegisterFragment extends AbsTitleNetFragment {
 			
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-					@Override
-					public void loaded(HttpPostFujian.Item it) {
-						Bitmap bt = it.bitmap;
-						jsession = it.jsession;
-						img_code.setImageBitmap(bt);
-					}
-				});
+				HttpPostFujian.getBitmap(url, showCode);
 			}
 		});
 		btn_cancel.setOnClickListener(new View.OnClickListener() {

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -42,6 +41,14 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 	String url = "https://app.community-service.example/code";
 	private ImageView img_code;
 	private String jsession;
+	/** Shows a fetched captcha in img_code and keeps the session it belongs to. */
+	private final HttpPostFujian.codeLoaded showCode = new HttpPostFujian.codeLoaded() {
+		@Override
+		public void loaded(HttpPostFujian.Item it) {
+			jsession = it.jsession;
+			img_code.setImageBitmap(it.bitmap);
+		}
+	};
 	private MyCount mMyCount;
 	private TextView getCode1;
 	private boolean isOk = true;
@@ -94,14 +101,7 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 		getCode1 = (TextView) layout1.findViewById(R.id.getCode);
 		img_code = (ImageView) layout1.findViewById(R.id.img_code);
 		Button next1 = (Button) layout1.findViewById(R.id.next);
-		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-			@Override
-			public void loaded(HttpPostFujian.Item it) {
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code.setImageBitmap(bt);
-			}
-		});
+		HttpPostFujian.getBitmap(url, showCode);
 		getCode1.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
@@ -123,14 +123,7 @@ public class RegisterFragmentOne extends AbsTitleNetFragment {
 		img_code.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-					@Override
-					public void loaded(HttpPostFujian.Item it) {
-						Bitmap bt = it.bitmap;
-						jsession = it.jsession;
-						img_code.setImageBitmap(bt);
-					}
-				});
+				HttpPostFujian.getBitmap(url, showCode);
 			}
 		});
 		next1.setOnClickListener(new View.OnClickListener() {

@@ -1,6 +1,5 @@
 package com.selvobex.dysh.fragment.me;
 
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.CountDownTimer;
 import android.os.StrictMode;
@@ -36,6 +35,22 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 	private TextView getCode1,getCode2;
 	private ImageView img_code,img_code1;
 	private String jsession;
+	/** Shows a fetched captcha in img_code and keeps the session it belongs to. */
+	private final HttpPostFujian.codeLoaded showCode = new HttpPostFujian.codeLoaded() {
+		@Override
+		public void loaded(HttpPostFujian.Item it) {
+			jsession = it.jsession;
+			img_code.setImageBitmap(it.bitmap);
+		}
+	};
+	/** Shows a fetched captcha in img_code1 and keeps the session it belongs to. */
+	private final HttpPostFujian.codeLoaded showCode1 = new HttpPostFujian.codeLoaded() {
+		@Override
+		public void loaded(HttpPostFujian.Item it) {
+			jsession = it.jsession;
+			img_code1.setImageBitmap(it.bitmap);
+		}
+	};
 	private MyCount mMyCount;
 	private MyCount2 mMyCount2;
 	LinearLayout content;
@@ -89,14 +104,7 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 		// Each captcha fetch returns the image and the session it belongs to. jsession is
 		// overwritten on every fetch, so the image code the user types must match the latest image
 		// shown.
-		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-			@Override
-			public void loaded(HttpPostFujian.Item it) {
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code.setImageBitmap(bt);
-			}
-		});
+		HttpPostFujian.getBitmap(url, showCode);
 		// Step one shows the stored account number in a TextView, so the SMS code is requested for
 		// the current number. The length checks still apply to it.
 		phone1.setText(AccountShare.getAccount(getActivity()));
@@ -132,14 +140,7 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 			
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-					@Override
-					public void loaded(HttpPostFujian.Item it) {
-						Bitmap bt = it.bitmap;
-						jsession = it.jsession;
-						img_code.setImageBitmap(bt);
-					}
-				});
+				HttpPostFujian.getBitmap(url, showCode);
 			}
 		});
 		
@@ -293,27 +294,13 @@ public class ChangePhoneFragment extends AbsTitleNetFragment {
 		final EditText code2_0 = (EditText) layout2.findViewById(R.id.code_pic);
 		img_code1= (ImageView) layout2.findViewById(R.id.img_code);
 
-		HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-			@Override
-			public void loaded(HttpPostFujian.Item it) {
-				Bitmap bt = it.bitmap;
-				jsession = it.jsession;
-				img_code1.setImageBitmap(bt);
-			}
-		});
+		HttpPostFujian.getBitmap(url, showCode1);
 		
 		img_code1.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
-				HttpPostFujian.getBitmap(url, new HttpPostFujian.codeLoaded() {
-					@Override
-					public void loaded(HttpPostFujian.Item it) {
-						Bitmap bt = it.bitmap;
-						jsession = it.jsession;
-						img_code1.setImageBitmap(bt);
-					}
-				});
+				HttpPostFujian.getBitmap(url, showCode1);
 			}
 		});
 		
